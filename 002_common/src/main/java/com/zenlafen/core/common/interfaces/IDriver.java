@@ -1,0 +1,8 @@
+package com.zenlafen.core.common.interfaces;
+
+/*
+ * Single top level driver for a database connector
+ */
+public interface IDriver {
+
+}

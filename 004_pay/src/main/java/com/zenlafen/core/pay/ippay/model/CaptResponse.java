@@ -1,0 +1,82 @@
+package com.zenlafen.core.pay.ippay.model;
+
+import com.zenlafen.core.common.interfaces.IPayResponse;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Parsed from a JetPayResponse element. All four elements are required, so a reply missing one
+ * fails to read, and Simple XML's default strict read also rejects elements with no matching
+ * field.
+ */
+@Root(name="JetPayResponse")
+public class CaptResponse implements IPayResponse
+{
+    @Element(name="TransactionID")
+    private String m_transactionId = null;
+
+    @Element(name="ResponseText")
+    private String m_responseText = null;
+
+    @Element(name="Approval")
+    private String m_approval = null;
+
+    @Element(name="ActionCode")
+    private String m_actionCode = null;
+
+    /**
+     * Not mapped from the XML; stays null unless a caller sets it.
+     */
+    private String m_transactionType = null;
+
+    public String getTransactionId()
+    {
+        return this.m_transactionId;
+    }
+
+    public String getResponseText()
+    {
+        return this.m_responseText;
+    }
+
+    public String getApproval()
+    {
+        return this.m_approval;
+    }
+
+    public String getActionCode()
+    {
+        return this.m_actionCode;
+    }
+
+    public String getTransactionType()
+    {
+        return this.m_transactionType;
+    }
+
+    public void setTransactionId(String param)
+    {
+        this.m_transactionId = param;
+    }
+
+    public void setResponseText(String param)
+    {
+        this.m_responseText = param;
+    }
+
+    public void setApproval(String param)
+    {
+        this.m_approval = param;
+    }
+
+    public void setActionCode(String param)
+    {
+        this.m_actionCode = param;
+    }
+
+    public void setTransactionType(String param)
+    {
+        this.m_transactionType = param;
+    }
+}

@@ -1,0 +1,54 @@
+package com.zenlafen.core.pay.ippay.model;
+
+/**
+ * Plain holder with no XML annotations; the amount is kept as a string and never parsed here. It
+ * is the element type of the check lists.
+ */
+public class Check
+{
+    private String m_category = null;
+    private String m_name = null;
+    private String m_description = null;
+    private String m_amount = null;
+
+    public String getCategory()
+    {
+        return this.m_category;
+    }
+
+    public String getName()
+    {
+        return this.m_name;
+    }
+
+    public String getDescription()
+    {
+        return this.m_description;
+    }
+
+    public String getAmount()
+    {
+        return this.m_amount;
+    }
+
+    public void setCategory(String param)
+    {
+        this.m_category = param;
+    }
+
+    public void setName(String param)
+    {
+        this.m_name = param;
+    }
+
+    public void setDescription(String param)
+    {
+        this.m_description = param;
+    }
+
+    public void setAmount(String param)
+    {
+        this.m_amount = param;
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.zenlafen.core.pay.ippay.model;
+
+import com.zenlafen.core.common.interfaces.IPayRequest;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Same layout as CaptRequest, differing only in the CREDIT default type; serialized as a JetPay
+ * element.
+ */
+@Root(name = "JetPay")
+public class CreditRequest implements IPayRequest
+{
+    /**
+     * Replacing CREDIT through the setter changes the type sent, since only this field carries it.
+     */
+    @Element(name="TransactionType")
+    private String m_transactionType = "CREDIT";
+
+    /**
+     * Simple XML treats these elements as required, so every field still null must be set before
+     * serializing.
+     */
+    @Element(name="TerminalID")
+    private String m_terminalId = null;
+
+    @Element(name="TransactionID")
+    private String m_transactionId = null;
+
+    @Element(name="CardNum")
+    private String m_cardNum = null;
+
+    @Element(name="CardExpMonth")
+    private String m_cardExpMonth = null;
+
+    @Element(name="CardExpYear")
+    private String m_cardExpYear = null;
+
+    @Element(name="TotalAmount")
+    private String m_totalAmount = null;
+
+    /**
+     * Preset to INTERNET, and IndustryInfo to a new instance, so both serialize without setup.
+     */
+    @Element(name="Origin")
+    private String m_origin = "INTERNET";
+
+    @Element(name="IndustryInfo")
+    private IndustryInfo m_industryInfo = new IndustryInfo();
+
+    /**
+     * Unannotated, so neither guid is written to the XML.
+     */
+    private String m_userGuid = null;
+    private String m_entityGuid = null;
+
+    public String getTransactionType()
+    {
+        return this.m_transactionType;
+    }
+
+    public String getTerminalId()
+    {
+        return this.m_terminalId;
+    }
+
+    public String getTransactionId()
+    {
+        return this.m_transactionId;
+    }
+
+    public String getCardNum()
+    {
+        return this.m_cardNum;
+    }
+
+    public String getCardExpMonth()
+    {
+        return this.m_cardExpMonth;
+    }
+
+    public String getCardExpYear()
+    {
+        return this.m_cardExpYear;
+    }
+
+    public String getTotalAmount()
+    {
+        return this.m_totalAmount;
+    }
+
+    public String getOrigin()
+    {
+        return this.m_origin;
+    }
+
+    public IndustryInfo getIndustryInfo()
+    {
+        return this.m_industryInfo;
+    }
+
+    public String getUserGuid()
+    {
+        return this.m_userGuid;
+    }
+
+    public String getEntityGuid()
+    {
+        return this.m_entityGuid;
+    }
+
+    public void setTransactionType(String param)
+    {
+        this.m_transactionType = param;
+    }
+
+    public void setTerminalId(String param)
+    {
+        this.m_terminalId = param;
+    }
+
+    public void setTransactionId(String param)
+    {
+        this.m_transactionId = param;
+    }
+
+    public void setCardNum(String param)
+    {
+        this.m_cardNum = param;
+    }
+
+    public void setCardExpMonth(String param)
+    {
+        this.m_cardExpMonth = param;
+    }
+
+    public void setCardExpYear(String param)
+    {
+        this.m_cardExpYear = param;
+    }
+
+    public void setTotalAmount(String param)
+    {
+        this.m_totalAmount = param;
+    }
+
+    public void setOrigin(String param)
+    {
+        this.m_origin = param;
+    }
+
+    public void setIndustryInfo(IndustryInfo param)
+    {
+        this.m_industryInfo = param;
+    }
+
+    public void setUserGuid(String param)
+    {
+        this.m_userGuid = param;
+    }
+
+    public void setEntityGuid(String param)
+    {
+        this.m_entityGuid  = param;
+    }
+}
