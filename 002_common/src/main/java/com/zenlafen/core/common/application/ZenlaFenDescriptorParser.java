@@ -37,7 +37,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
      * succeeds this stays null: parseDefaultApplicationType then returns null and the other parseX
      * methods throw DescriptorParserException.
      */
-    private Document m_document = null;
+    protected Document m_document = null;
 
     /**
      * Parse the specified descriptor file.

@@ -18,7 +18,7 @@ import com.zenlafen.core.common.interfaces.IRemoteLoggingService;
 import com.zenlafen.core.common.interfaces.IRequestContext;
 import com.zenlafen.core.common.interfaces.IResponseContext;
 import com.zenlafen.core.common.interfaces.ISerializer;
-import com.zenlafen.core.common.json.JSONObject;
+import org.json.JSONObject;
 import com.zenlafen.core.common.literals.Literals;
 import com.zenlafen.core.common.model.ActionResource;
 import com.zenlafen.core.common.serializer.SerializerFactory;

@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class GZipUtil  implements Literals  {
-    private static final String CLASS_NAME = ZipUtil.class.getName();
+    private static final String CLASS_NAME = GZipUtil.class.getName();
 
     private static String m_prefix = null;
 
