@@ -16,6 +16,9 @@ import java.util.UUID;
  */
 public class IpPayTest 
 {
+	// gateway URL, pointed elsewhere (e.g. at a stand-in on this machine) with -Dcom.zenlafen.pay.ippay.url=...
+	private static final String GATEWAY_URL = System.getProperty( "com.zenlafen.pay.ippay.url", "https://test1.jetpay.com/jetpay" );
+
 	public static void main(String[] argv) 
 	{
 		try
@@ -54,7 +57,7 @@ public class IpPayTest
 		try
 		{
 			// client for the test endpoint
-			IpPayClient client = new IpPayClient( "https://test1.jetpay.com/jetpay" );
+			IpPayClient client = new IpPayClient( GATEWAY_URL );
 			
 			// create request payload
 			SaleRequest request = new SaleRequest();
@@ -92,7 +95,7 @@ public class IpPayTest
 		try
 		{
 			// client for the test endpoint
-			IpPayClient client = new IpPayClient( "https://test1.jetpay.com/jetpay" );
+			IpPayClient client = new IpPayClient( GATEWAY_URL );
 			
 			// create request payload
 			CheckRequest request = new CheckRequest();
