@@ -114,7 +114,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         
         try {
             if ((argv == null) || (argv.length < 2)) {
-                System.out.println("Usage: path_to_queue_file dump | set | add");
+                System.out.println("Usage: path_to_queue_file dump | maxsize | current | count | processed | status N");
                 System.exit(-1);
             }
             // open the queue
@@ -140,7 +140,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
                 queue.putStatus((byte) Integer.parseInt(argv[2]));
             } else {
                 System.out.println("Invalid command[" + argv[1] + "]");
-                System.out.println("Usage: path_to_queue_file dump | set | add");
+                System.out.println("Usage: path_to_queue_file dump | maxsize | current | count | processed | status N");
                 System.exit(-1);
             }
         } catch (Exception e) {
@@ -398,7 +398,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
                 for (int i = 0; i < files.length; i++) {
                     pairs[i] = new Pair(files[i]);
                 }
-                // Pair sorts by last-modified time, oldest first.
+                // Pair sorts by name, the creation time in milliseconds, oldest first.
                 Arrays.sort(pairs);
  
                 // put them back in order, youngest first
@@ -718,7 +718,9 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
     }
     
     /**
-     * Orders queue files by last-modified time so openQueue can find the newest one.
+     * Orders queue files by name, the creation time in milliseconds that getQueueFile gives them,
+     * so openQueue can find the newest one. The last-modified time would not do: a processor or
+     * closeAllQueues writing an older file makes it look newest.
      */
     public static class Pair implements Comparable {
         public long time = -1;
@@ -730,12 +732,10 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         }
  
         /**
-         * Ascending by time. Files with equal times compare as 0, so their order is left to the
-         * sort.
+         * Ascending by name; names of 13 digits sort as their times do.
          */
         public int compareTo(Object o) {
-            long u = ((Pair) o).time;
-            return time < u ? -1 : time == u ? 0 : 1;
+            return file.getName().compareTo(((Pair) o).file.getName());
         }
     }
 }

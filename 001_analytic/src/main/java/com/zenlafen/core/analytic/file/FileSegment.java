@@ -111,7 +111,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		try {
 
 			if (argv == null || argv.length < 2) {
-				System.out.println("Usage: path_to_segment_file dump | add");
+				System.out.println("Usage: path_to_segment_file dump | maxsize | current | count | start | end | status | type N");
 				System.exit(-1);
 			}
 			
@@ -154,7 +154,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 				}
 			} else {
 				System.out.println("Invalid command[" + argv[1] + "]");
-				System.out.println("Usage: path_to_segment_file dump | set | add");
+				System.out.println("Usage: path_to_segment_file dump | maxsize | current | count | start | end | status | type N");
 				System.exit(-1);
 			}
 
