@@ -718,6 +718,6 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
             ) {
       return value;
     }
-    return "unkown";
+    return "unknown";
   }
 }
