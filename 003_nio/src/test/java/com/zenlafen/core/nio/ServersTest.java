@@ -53,6 +53,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -63,6 +64,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 @Timeout(60)
 class ServersTest {
 
+	@TempDir
 	static File deploy;
 	static SSLContext client;
 	static final Map<String, Integer> PORTS = new HashMap<>();
@@ -93,7 +95,6 @@ class ServersTest {
 
 	@BeforeAll
 	static void startServers() throws Exception {
-		deploy = Files.createTempDirectory("deploy").toFile();
 		for (String dir : new String[] { "conf", "store", "queue", "analytic", "domain/acme/app", "domain/zed/shop" }) {
 			new File(deploy, dir).mkdirs();
 		}
