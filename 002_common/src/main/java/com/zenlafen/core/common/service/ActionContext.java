@@ -66,10 +66,12 @@ public class ActionContext implements IActionContext, Literals {
 			String pathMapping = m_requestContext.getPathMapping();
 			if (pathMapping == null)
 				return null;
-			// Now look it up in the application's action map
-			ActionResource actionResource = null;
+			// Now look it up in the application's action map (keyed by mapping), the exact match first
+			ActionResource actionResource = m_application.getActionMap().get(pathMapping);
 			ActionResource defaultActionResource = null;
 			for(ActionResource resource : m_application.getActionMap().values()) {
+				if (actionResource != null)
+					break;
 				String mapping = resource.getMapping();
 				if (mapping.equals("/")) {
 					defaultActionResource = resource;
