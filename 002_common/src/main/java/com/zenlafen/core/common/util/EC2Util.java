@@ -14,7 +14,9 @@ import java.net.URL;
  */
 public class EC2Util implements Literals
 {
-    private static final String EC2_URL = "http://169.254.169.254/latest/meta-data/";
+    // The metadata service's address, 169.254.169.254 unless this property names another host[:port]
+    public static final String PROPERTY_EC2_METADATA_HOST = "com.zenlafen.ec2.metadata.host";
+    private static final String EC2_URL = "http://" + System.getProperty(PROPERTY_EC2_METADATA_HOST, "169.254.169.254") + "/latest/meta-data/";
     private static final String LOCAL_HOSTNAME = "local-hostname";
     private static final String LOCAL_IPV4 = "local-ipv4";
     private static final String MAC = "mac";
