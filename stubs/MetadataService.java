@@ -62,9 +62,9 @@ public class MetadataService
             case "public-ipv4":
                 return address(false).getHostAddress();
             case "public-hostname":
-                // Without a reverse name for the public address, the host's own canonical name
-                String name = address(false).getCanonicalHostName();
-                return name.equals(address(false).getHostAddress()) ? InetAddress.getLocalHost().getCanonicalHostName() : name;
+                // Without a reverse name for the public address, the host name
+                String host = address(false).getCanonicalHostName();
+                return host.equals(address(false).getHostAddress()) ? InetAddress.getLocalHost().getHostName() : host;
             case "mac":
                 byte[] mac = NetworkInterface.getByInetAddress(address(true)).getHardwareAddress();
                 if (mac == null)

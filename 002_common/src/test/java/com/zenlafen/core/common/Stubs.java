@@ -17,14 +17,14 @@ public final class Stubs {
 		}
 	}
 
-	/** Connects to 127.0.0.1:port, retrying for up to 30 seconds while nothing listens there. */
-	public static Socket connect(int port) throws Exception {
+	/** Connects to 127.0.0.1:port, retrying for up to 30 seconds while nothing listens there and p (if any) lives. */
+	public static Socket connect(int port, Process p) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			try {
 				return new Socket("127.0.0.1", port);
 			} catch (IOException e) {
-				if (System.currentTimeMillis() > end)
+				if (System.currentTimeMillis() > end || (p != null && !p.isAlive()))
 					throw e;
 				Thread.sleep(100);
 			}
@@ -40,7 +40,7 @@ public final class Stubs {
 		Process p = new ProcessBuilder(cmd).redirectOutput(ProcessBuilder.Redirect.DISCARD)
 				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		try {
-			connect(port).close();
+			connect(port, p).close();
 		} catch (Exception e) {
 			p.destroy();
 			throw e;

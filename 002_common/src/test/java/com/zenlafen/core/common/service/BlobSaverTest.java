@@ -35,6 +35,7 @@ class BlobSaverTest {
 	@AfterAll
 	static void stopRepository() {
 		repo.destroy();
+		System.clearProperty(BlobSaver.PROPERTY_ZENLAFEN_DEPLOY_DIRECTORY);
 	}
 
 	private static String read(IStreamWithLength swl) throws Exception {

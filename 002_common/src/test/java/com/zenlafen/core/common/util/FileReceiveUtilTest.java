@@ -24,7 +24,7 @@ class FileReceiveUtilTest {
 			Thread receiver = new Thread(() -> FileReceiveUtil.main(new String[] {Integer.toString(port)}));
 			receiver.setDaemon(true);
 			receiver.start();
-			try (Socket socket = Stubs.connect(port); OutputStream os = socket.getOutputStream()) {
+			try (Socket socket = Stubs.connect(port, null); OutputStream os = socket.getOutputStream()) {
 				os.write(new byte[200000]);
 			}
 			receiver.join(10000);
