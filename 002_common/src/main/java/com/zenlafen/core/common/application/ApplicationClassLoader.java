@@ -7,15 +7,14 @@ import java.net.URLClassLoader;
 
 /**
  * Loads an application's classes from its WEB-INF/lib jars and WEB-INF/classes. An encrypted
- * application's classes come through ZenlaFenCL.
+ * application's classes come through ZenlaFenCL. The application is named for the caller's sake;
+ * the loader needs only its URLs.
  */
 public class ApplicationClassLoader extends URLClassLoader {
-	private final IApplication m_application;
 	private final ZenlaFenCL m_encryptedClassLoader;
 
 	public ApplicationClassLoader(URL[] urls, ClassLoader parent, boolean encrypted, IApplication application) {
 		super(urls, parent);
-		m_application = application;
 		m_encryptedClassLoader = encrypted ? new ZenlaFenCL(urls, parent) : null;
 	}
 

@@ -38,7 +38,7 @@ public class ZenlaFenEngine implements Literals {
 	/**
 	 * Starts the engine on the deploy directory that the system property names.
 	 */
-	public static ZenlaFenContext start() throws Exception {
+	public static void start() throws Exception {
 		String deployDirectory = System.getProperty(PROPERTY_DEPLOY_DIRECTORY);
 		if (deployDirectory == null)
 			throw new IllegalStateException("Set the system property " + PROPERTY_DEPLOY_DIRECTORY);
@@ -63,7 +63,6 @@ public class ZenlaFenEngine implements Literals {
 		context.serviceContext().registerService(INetService.class.getName(), netService);
 		netService.start(context);
 		LOGGER.forceInfo(CLASS_NAME, "engine started on " + deployDirectory);
-		return context;
 	}
 
 	/**
