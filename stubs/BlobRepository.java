@@ -61,7 +61,7 @@ public class BlobRepository
                         break;
                     }
                     exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                    exchange.sendResponseHeaders(200, blob.length);
+                    exchange.sendResponseHeaders(200, blob.length == 0 ? -1 : blob.length);
                     try (OutputStream os = exchange.getResponseBody())
                     {
                         os.write(blob);

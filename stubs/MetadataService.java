@@ -39,7 +39,7 @@ public class MetadataService
             }
             byte[] body = value.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/plain");
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
             try (OutputStream os = exchange.getResponseBody())
             {
                 os.write(body);

@@ -27,7 +27,7 @@ class FirstDataClientTest {
 		try {
 			FirstDataClient client = new FirstDataClient();
 			client.init(new ObjectMapper().readValue("{\"firstDataConfiguration\":{\"host\":\"localhost\",\"path\":\"/transaction/v1\","
-					+ "\"action\":\"SendAndCommit\",\"method\":\"POST\",\"nameSpace\":\"http://localhost/transaction\",\"port\":443}}", PaymentConfiguration.class));
+					+ "\"action\":\"SendAndCommit\",\"method\":\"POST\",\"nameSpace\":\"http://localhost/transaction\"}}", PaymentConfiguration.class));
 			SendCommitRequest request = new SendCommitRequest();
 			request.setExactID("AD1234-01");
 			request.setPassword("secret");

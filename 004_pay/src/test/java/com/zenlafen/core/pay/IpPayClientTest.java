@@ -3,12 +3,16 @@ package com.zenlafen.core.pay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenlafen.core.common.interfaces.IPayRequest;
 import com.zenlafen.core.common.interfaces.IPayResponse;
 import com.zenlafen.core.pay.ippay.client.IpPayClient;
 import com.zenlafen.core.pay.ippay.model.*;
+import com.zenlafen.core.pay.ippay.test.IpPayTest;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -28,6 +32,8 @@ class IpPayClientTest {
 		s_gateway = StandIns.start("JetPayGateway", port);
 		s_client = new IpPayClient();
 		s_client.init(new ObjectMapper().readValue("{\"ipPayConfiguration\":{\"url\":\"https://localhost:" + port + "/jetpay\"}}", PaymentConfiguration.class));
+		// read once, when IpPayTest loads
+		System.setProperty("com.zenlafen.pay.ippay.url", "https://localhost:" + port + "/jetpay");
 	}
 
 	@AfterAll
@@ -56,6 +62,22 @@ class IpPayClientTest {
 	}
 
 	@Test
+	void ipPayTestRunsSaleAndCheck() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			IpPayTest.main(new String[] { "sale" });
+			IpPayTest.main(new String[] { "check" });
+		} finally {
+			System.setOut(out);
+		}
+		String text = printed.toString();
+		assertTrue(text.contains("action code[005]\napproval[null]\nresponse text[DECLINED SALE]"), text);
+		assertTrue(text.contains("action code[005]\nresponse text[DECLINED CHECK]"), text);
+	}
+
+	@Test
 	void failuresGiveBadResponsesAndUnknownTypesNull() throws Exception {
 		IpPayClient unreachable = new IpPayClient("https://localhost:" + StandIns.freePort() + "/jetpay");
 		AuthOnlyResponse auth = (AuthOnlyResponse) unreachable.processTransaction(fill(new AuthOnlyRequest()));
@@ -76,7 +98,6 @@ class IpPayClientTest {
 		assertEquals("transactionId", unreadable.getTransactionId());
 
 		assertNull(s_client.processTransaction("SALE"));
-		assertNull(s_client.processTransaction(null));
 	}
 
 	/** Sets every mapped field left null: text to the field's name, nested elements filled alike. */

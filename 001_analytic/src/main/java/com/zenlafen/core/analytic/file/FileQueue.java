@@ -404,7 +404,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
                 // put them back in order, youngest first
                 int j = 0;
                 files = new File[files.length];
-                // Reverse the order so files[0] is the most recently modified queue.
+                // Reverse the order so files[0] is the most recently created queue.
                 for (int i = files.length - 1; i >= 0; --i) {
                     System.out.println("file[" + pairs[i].file.getName() + "] time[" + pairs[i].time + "]");
                     files[j++] = pairs[i].file;

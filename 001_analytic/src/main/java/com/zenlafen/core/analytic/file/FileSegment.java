@@ -411,8 +411,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 	}
 	
 	/**
-	 * ByteBuffer.get(byte[], int, int) returns the mapped buffer itself. The caller gets that
-	 * buffer with its position moved past the type table, not the copied array.
+	 * A copy of the record type table: get(t) is 1 when type t has been written.
 	 */
 	public ByteBuffer getRecordTypes() throws FileSegmentException {
 		if (m_mappedBuffer == null || !m_isOpen)
@@ -422,7 +421,8 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		try {
 			byte[] bytes = new byte[256];
 			m_mappedBuffer.position(RECORD_TYPES_OFFSET_I);
-			buffer = m_mappedBuffer.get(bytes, 0, bytes.length);
+			m_mappedBuffer.get(bytes, 0, bytes.length);
+			buffer = ByteBuffer.wrap(bytes);
 		} catch (Exception e) {
 			throw new FileSegmentException(e.getMessage());
 		}

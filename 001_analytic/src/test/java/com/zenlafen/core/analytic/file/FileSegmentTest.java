@@ -34,9 +34,9 @@ class FileSegmentTest {
 		long start = reader.getStartTime();
 		assertTrue(start > 0);
 		ByteBuffer types = reader.getRecordTypes();
-		assertEquals(1, types.get(29 + 3));
-		assertEquals(1, types.get(29 + 7));
-		assertEquals(0, types.get(29 + 4));
+		assertEquals(1, types.get(3));
+		assertEquals(1, types.get(7));
+		assertEquals(0, types.get(4));
 		assertEquals("b", reader.getRecord().getArguments()[1]);
 		assertEquals(7, reader.getNextRecord(reader.getRecord()).getRecordType());
 		assertEquals("c", reader.getRecord(2).getArguments()[0]);
@@ -56,8 +56,8 @@ class FileSegmentTest {
 		assertEquals(1, reader.getRecordCount());
 		assertEquals(FileSegment.SEGMENT_OPEN, reader.getStatus());
 		assertEquals(9, reader.getRecord().getRecordType());
-		assertEquals(0, reader.getRecordTypes().get(29 + 3));
-		assertEquals(1, reader.getRecordTypes().get(29 + 9));
+		assertEquals(0, reader.getRecordTypes().get(3));
+		assertEquals(1, reader.getRecordTypes().get(9));
 		reader.close();
 
 		// only types 0 to 255 have a flag

@@ -79,7 +79,7 @@ public class ZenlaFenContext implements Literals {
 	 */
 	public static class MachineInfo {
 		public String getMachineType() {
-			String machineType = System.getenv("FF_ENV");
+			String machineType = System.getenv(FF_ENV);
 			return machineType == null ? DEPLOYMENT_TYPE_LOCAL : machineType;
 		}
 

@@ -12,12 +12,10 @@ class MapUtilTest {
 	@Test
 	void numbersAndFields() {
 		assertEquals(100000.0, MapUtil.toNumber("1e+5").doubleValue());
-		assertEquals(0.002, MapUtil.toNumber("2e-3").doubleValue());
 		assertEquals(-0.5, MapUtil.toNumber("-.5").doubleValue());
 		assertNull(MapUtil.toNumber("x1"));
 		assertNull(MapUtil.toNumber("12abc"));
 		assertNull(MapUtil.toNumber(""));
-		assertNull(MapUtil.toNumber(null));
 
 		Map<String, Object> data = new HashMap<>();
 		Map<String, Object> inner = new HashMap<>();

@@ -1,14 +1,12 @@
 package com.zenlafen.core.nio.engine;
 
-import static com.zenlafen.core.common.literals.Literals.*;
-
 import com.zenlafen.core.common.interfaces.INetService;
 import com.zenlafen.core.common.interfaces.INetSubscriber;
 import com.zenlafen.core.common.interfaces.IService;
+import com.zenlafen.core.common.literals.Literals;
 import com.zenlafen.core.common.service.LOGGER;
 import com.zenlafen.core.common.service.ServiceException;
 import com.zenlafen.core.common.service.ZenlaFenContext;
-import com.zenlafen.core.nio.common.Literals;
 import com.zenlafen.core.nio.common.interfaces.IReactorServer;
 import com.zenlafen.core.nio.protocol.http.HttpProtocolDecoder;
 import com.zenlafen.core.nio.reactor.ReactorSelector;
@@ -34,7 +32,7 @@ public class NetService implements INetService, IService, Literals {
 	public void start(ZenlaFenContext context) throws ServiceException {
 		startServer(context, context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_PLAIN_HOST), context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_PLAIN_PORT), "plain");
 		if (context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_SSL_PORT) != null)
-			startServer(context, context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_SSL_HOST), context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_SSL_PORT), ENCRYPTION_SSL);
+			startServer(context, context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_SSL_HOST), context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_SSL_PORT), com.zenlafen.core.nio.common.Literals.ENCRYPTION_SSL);
 	}
 
 	private void startServer(ZenlaFenContext context, String host, String port, String encrypt) throws ServiceException {

@@ -32,7 +32,11 @@ public class RequestDispatcher implements INetSubscriber {
 
 	@Override
 	public void queue(final IRequestContext requestContext) {
-		m_workers.execute(() -> dispatch(requestContext));
+		m_workers.execute(new Runnable() {
+			public void run() {
+				dispatch(requestContext);
+			}
+		});
 	}
 
 	private void dispatch(IRequestContext requestContext) {

@@ -1,19 +1,18 @@
 package com.zenlafen.core.nio.engine;
 
-import static com.zenlafen.core.common.literals.Literals.*;
-
 import com.zenlafen.core.analytic.common.EngineConfiguration;
 import com.zenlafen.core.analytic.engine.Engine;
 import com.zenlafen.core.common.application.RubyApplication;
 import com.zenlafen.core.common.application.ZenlaFenApplication;
 import com.zenlafen.core.common.interfaces.IApplication;
 import com.zenlafen.core.common.interfaces.INetService;
+import com.zenlafen.core.common.literals.Literals;
 import com.zenlafen.core.common.service.LOGGER;
 import com.zenlafen.core.common.service.ZenlaFenContext;
-import com.zenlafen.core.nio.common.Literals;
 import com.zenlafen.core.nio.common.MimeTypes;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class ZenlaFenEngine implements Literals {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		// The servers' threads are daemons: the engine runs until it is stopped.
+		// The main thread waits, so the engine runs until it is stopped.
 		Thread.currentThread().join();
 	}
 
@@ -54,7 +53,7 @@ public class ZenlaFenEngine implements Literals {
 		}
 
 		MimeTypes.setBlobMimeType(MimeTypes.getContentType("bin"));
-		MimeTypes.setBlobMimeType(MimeTypes.getContentType(SUFFIX_WAR));
+		MimeTypes.setBlobMimeType(MimeTypes.getContentType(com.zenlafen.core.nio.common.Literals.SUFFIX_WAR));
 		new File(deployDirectory, DEPLOYMENT_DIRECTORY_STORE).mkdirs();
 		new File(deployDirectory, DEPLOYMENT_DIRECTORY_QUEUE).mkdirs();
 
@@ -75,8 +74,11 @@ public class ZenlaFenEngine implements Literals {
 		for (String name : new String[] { CONFIG_PROPERTIES, CONFIG_INCLUDE_PROPERTIES }) {
 			File file = new File(deployDirectory, name);
 			if (file.exists()) {
-				try (InputStream inputStream = new FileInputStream(file)) {
+				InputStream inputStream = new FileInputStream(file);
+				try {
 					properties.load(inputStream);
+				} finally {
+					inputStream.close();
 				}
 			}
 		}
@@ -101,13 +103,19 @@ public class ZenlaFenEngine implements Literals {
 	 */
 	private static List<IApplication> loadApplications(String deployDirectory) {
 		List<IApplication> applications = new ArrayList<IApplication>();
-		File[] domains = new File(deployDirectory, DEPLOYMENT_DIRECTORY_DOMAIN).listFiles(File::isDirectory);
+		FileFilter directories = new FileFilter() {
+			public boolean accept(File file) {
+				return file.isDirectory();
+			}
+		};
+		File[] domains = new File(deployDirectory, DEPLOYMENT_DIRECTORY_DOMAIN).listFiles(directories);
 		for (File domain : domains == null ? new File[0] : domains) {
-			for (File directory : domain.listFiles(File::isDirectory)) {
+			for (File directory : domain.listFiles(directories)) {
 				IApplication application = null;
-				if (new File(directory, DEPLOYMENT_DIRECTORY_WEB_INF + "/zenlafen.xml").exists())
+				File webInf = new File(directory, DEPLOYMENT_DIRECTORY_WEB_INF);
+				if (new File(webInf, DEPLOYMENT_DESCRIPTOR_ZENLAFEN).exists())
 					application = new ZenlaFenApplication();
-				else if (new File(directory, DEPLOYMENT_DIRECTORY_WEB_INF + "/config/zenlafen.xml").exists())
+				else if (new File(new File(webInf, PACKAGE_DIRECTORY_CONFIG), DEPLOYMENT_DESCRIPTOR_ZENLAFEN).exists())
 					application = new RubyApplication();
 				if (application != null) {
 					application.initialize(directory);
