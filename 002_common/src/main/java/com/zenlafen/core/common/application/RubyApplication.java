@@ -197,8 +197,7 @@ public class RubyApplication extends ZenlaFenDescriptorParser implements IApplic
     @Override
     public void initialize(File applicationDirectory) {
         // Failures are logged and swallowed, and fields assigned before the failure keep their new
-        // values. parse only logs its own errors, so a missing zenlafen.xml does not stop
-        // initialize; the application type then becomes null.
+        // values. A missing or unreadable zenlafen.xml stops initialize, as a missing context.xml does.
         try {
             // parse the zenlafen.xml file.
             this.parse(new File(applicationDirectory.getAbsolutePath()

@@ -265,9 +265,10 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
                 if (m_domain!=null)
                   m_dataSource.setDatabaseName(m_domain + "." + m_applicationContext);
             }
-            if ("application.type.noserver".equalsIgnoreCase(m_applicationType)) {
-                m_dataSource.setDatabaseUser("foo");
-                m_dataSource.setDatabasePassword("bar");
+            // A noserver application's database account is a setting, "foo"/"bar" unless set.
+            if (m_dataSource != null && "application.type.noserver".equalsIgnoreCase(m_applicationType)) {
+                m_dataSource.setDatabaseUser(System.getProperty(PROPERTY_MODULE_NOSERVER_DATABASE_USER, "foo"));
+                m_dataSource.setDatabasePassword(System.getProperty(PROPERTY_MODULE_NOSERVER_DATABASE_PASSWORD, "bar"));
             }
             LOGGER.info(CLASS_NAME, dump());
         } catch (Exception e) {
@@ -465,8 +466,8 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
                             }
                         }
                     }
+                    sb.append('\n');
                 }
-                sb.append('\n');
 
             } else {
                 sb.append("-    none\n");
@@ -497,7 +498,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
 
     /**
      * Jars directly in WEB-INF/lib come first, in the order File.list returns them, followed by
-     * WEB-INF/classes. Each URL is also appended to m_urlList, which dump and toMetadata report.
+     * WEB-INF/classes. m_urlList, which dump and toMetadata report, is refilled with these URLs.
      * If an exception occurs, it is logged and the array may be null or partly filled.
      */
     private URL[] getUrls(File applicationDirectory) {
@@ -519,6 +520,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
             }
             fileList.add(new File(applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF" + File.separator + "classes"));
             urls = new URL[fileList.size()];
+            m_urlList.clear();
             int ix = 0;
             for (File file : fileList) {
                 urls[ix] = file.toURI().toURL();
@@ -608,7 +610,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
 
     @Override
     public synchronized ApplicationClassLoader unQuiesce() throws Exception {
-        if (!"application.type.noserver".equals(getApplicationType())) {
+        if (!isQuiescable()) {
             LOGGER.warn(CLASS_NAME, "quiesce not supported");
         } else {
             this.setLastExecuted(System.currentTimeMillis());

@@ -34,8 +34,8 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
 
     /**
      * Set only by parse, and every parseX method reads it, so parse must run first. Until it
-     * succeeds this stays null: parseDefaultApplicationType then returns null and the other parseX
-     * methods throw DescriptorParserException.
+     * succeeds, and after it fails, this is null: parseDefaultApplicationType then returns null and
+     * the other parseX methods throw DescriptorParserException.
      */
     protected Document m_document = null;
 
@@ -48,9 +48,8 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
     @Override
     public void parse(File xmlFile)
             throws DescriptorParserException {
-        // Any failure here is logged and swallowed, including a missing file, malformed XML or an
-        // unsupported feature. The declared DescriptorParserException is never thrown, and
-        // m_document keeps its previous value.
+        // Any failure here, including a missing file, malformed XML or an unsupported feature, is
+        // logged, clears m_document and is thrown as DescriptorParserException.
         try {
             DocumentBuilderFactory documentBuilderfactory = DocumentBuilderFactory.newInstance();
             // do not resolve external entities or load external DTDs
@@ -67,6 +66,8 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
 
         } catch (Exception e) {
             LOGGER.logStackTrace(e);
+            m_document = null;
+            throw new DescriptorParserException("Cannot parse " + xmlFile + ": " + e.getMessage());
         }
     }
 

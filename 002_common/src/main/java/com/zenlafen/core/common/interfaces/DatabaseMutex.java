@@ -17,7 +17,9 @@ public class DatabaseMutex {
   // Visible for testing :
   public static boolean simulateDuplicateFailure = false;
 
-  public static boolean createMutex(final IDatabase database, final String mutexName,
+  // synchronized: two callers in this engine that find the same stale record take it in turn, so
+  // the second finds the first one's fresh record instead of removing it.
+  public static synchronized boolean createMutex(final IDatabase database, final String mutexName,
       final long timeoutInSeconds) {
     // A null database throws rather than returning false.
     if (database == null) {

@@ -96,7 +96,7 @@ public interface Literals {
      * XML element and attribute names match case-sensitively, so each value must keep the exact
      * case used in the descriptors, such as "driverClassName" and "maxWait".
      */
-    public static final String XML_ATTRIBUTE_DOC_BASE = "docbase";
+    public static final String XML_ATTRIBUTE_DOC_BASE = "docBase";
     public static final String XML_ATTRIBUTE_NAME = "name";
     public static final String XML_ATTRIBUTE_VALUE = "value";
     public static final String XML_ATTRIBUTE_USERNAME = "username";
@@ -238,6 +238,10 @@ public interface Literals {
     public static final String PROPERTY_MODULE_NOSERVER_CACHING_DISABLED = "com.zenlafen.module.noserver.configuration.cachingDisabled";
     public static final String PROPERTY_MODULE_NOSERVER_VERBOSE_CACHING = "com.zenlafen.module.noserver.configuration.verboseCaching";
     public static final String PROPERTY_MODULE_NOSERVER_DISTRIBUTED_CACHING_ENABLED = "com.zenlafen.module.noserver.configuration.distributedCachingEnabled";
+
+    // The database account of a noserver application
+    public static final String PROPERTY_MODULE_NOSERVER_DATABASE_USER = "com.zenlafen.module.noserver.database.user";
+    public static final String PROPERTY_MODULE_NOSERVER_DATABASE_PASSWORD = "com.zenlafen.module.noserver.database.password";
 
     // Context literals
     public static final String CONTEXT_ZENLAFEN = "zenlafen";

@@ -71,7 +71,7 @@ public class ByteResponse implements IResponse
 					}					
 					
 					// Closes the stream and clears hasMore once the total is met. If the stream
-					// ends first, the stream is not closed and hasMore stays true.
+					// ends first or a read fails, the finally below does both.
 					if ( totalBytesRead >= m_totalBytes )
 					{
 						m_stream.close();
@@ -96,6 +96,15 @@ public class ByteResponse implements IResponse
 			// Any exception is logged and null is returned. That includes m_bytes being null when
 			// there is no stream.
 			LOGGER.logStackTrace(e);
+		}
+		finally
+		{
+			// One call reads the stream up to the total or its end, so nothing more follows.
+			if ( m_hasMore && m_stream != null )
+			{
+				try { m_stream.close(); } catch ( Exception ignore ) { }
+			}
+			m_hasMore = false;
 		}
 		return bytes;
 	}

@@ -69,6 +69,7 @@ public class ActionContext implements IActionContext, Literals {
 			// Now look it up in the application's action map (keyed by mapping), the exact match first
 			ActionResource actionResource = m_application.getActionMap().get(pathMapping);
 			ActionResource defaultActionResource = null;
+			ActionResource partialActionResource = null;
 			for(ActionResource resource : m_application.getActionMap().values()) {
 				if (actionResource != null)
 					break;
@@ -82,11 +83,12 @@ public class ActionContext implements IActionContext, Literals {
 					actionResource = resource;
 					break;
 				}
-				// Next priority is to find the partial match
-				// E.g. pathMapping=/services/stuff/thing test mapping=/services
-				if (pathMapping.startsWith(mapping)) {
-					actionResource = resource;
-					break;
+				// Next priority is to find the longest partial match that ends at a path boundary
+				// E.g. pathMapping=/services/stuff/thing test mapping=/services, but not /servicesx
+				if (pathMapping.startsWith(mapping) && (mapping.endsWith("/") || pathMapping.charAt(mapping.length()) == '/')) {
+					if (partialActionResource == null || mapping.length() > partialActionResource.getMapping().length())
+						partialActionResource = resource;
+					continue;
 				}
 				
 				// Finally try with a trailing slash appended
@@ -101,6 +103,8 @@ public class ActionContext implements IActionContext, Literals {
 					}
 				}
 			}
+			if (actionResource == null)
+				actionResource = partialActionResource;
 			if (actionResource == null) {
 				if (defaultActionResource != null) {
 					actionResource = defaultActionResource;
@@ -295,8 +299,11 @@ public class ActionContext implements IActionContext, Literals {
 				// If it didn't have a className key, just return the bytes
 				return this.m_requestContext.getBytes();
 			}
-			// If we got this far, replace className with class
-			data = data.replace("className", "class");
+			// Only a class the application itself holds (WEB-INF/classes or WEB-INF/lib) is deserialized into
+			if (this.m_application.getApplicationClassLoader().findResource(className.replace('.', '/') + ".class") == null)
+				return this.m_requestContext.getBytes();
+			// If we got this far, replace the className key with class
+			data = data.replace("\"className\":", "\"class\":");
 			// Deserialize into POJO
 			Class classInstance = this.m_application.getApplicationClassLoader().loadClass(className);
 			if (classInstance != null) {

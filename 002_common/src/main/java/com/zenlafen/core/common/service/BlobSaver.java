@@ -193,13 +193,14 @@ public class BlobSaver {
 		FileOutputStream fos = null;
 		IStreamWithLength swl = null;
 		InputStream is = null;
+		File storeFile = null;
 		uri = fixUri(uri);
 		try {
 			String fileName = uri.substring(uri.lastIndexOf(VALUE_SLASH)+1);
 			// Get the blob store directory
 			File storeDirectory = new File(System.getProperty(PROPERTY_ZENLAFEN_DEPLOY_DIRECTORY) + File.separator + DEPLOYMENT_DIRECTORY_STORE);
 			// And the desired from-cache file
-			File storeFile = new File(storeDirectory, fileName);
+			storeFile = new File(storeDirectory, fileName);
 			// Does it exist?
 			if (storeFile.exists()) {
 				LOGGER.info(CLASS_NAME,"returning blob[" + fileName + "] from cache");
@@ -238,7 +239,8 @@ public class BlobSaver {
 			throw e;
 		} finally {
 			try {if (connection != null) connection.disconnect();} catch (Exception ignore) {}
-			try {if (fos != null) fos.close();} catch (Exception ignore) {}
+			// fos is still open only when the download failed: drop the partial file from the cache
+			try {if (fos != null) {fos.close(); storeFile.delete();}} catch (Exception ignore) {}
 			try {if (is != null) is.close();} catch (Exception ignore) {}
 		}
 		return swl;

@@ -34,6 +34,8 @@ public class GZipUtil  implements Literals  {
             {
                 gzos.write(buffer, 0, len);
             }
+            // close writes the gzip trailer and closes dest here, so a failure of either is reported
+            gzos.close();
             good = true;
         }
         catch (Exception e)

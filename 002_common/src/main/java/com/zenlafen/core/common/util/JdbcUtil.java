@@ -13,7 +13,7 @@ import java.util.Map;
 public class JdbcUtil
 {
     /**
-     * Turns every remaining row into a map from column name to value, keeping column order. An
+     * Turns every remaining row into a map from column label to value, keeping column order. An
      * empty result gives an empty list, and the cursor ends past the last row.
      */
     public static List<Map> getListFromResultSet(ResultSet rs)
@@ -28,9 +28,10 @@ public class JdbcUtil
             // JDBC columns are 1-based, so i runs from 1 to the column count inclusive.
             for (int i = 1; i < numColumns + 1; i++)
             {
-                // Values are fetched by name. Duplicate names, for example from a join, both
-                // resolve to the first matching column and leave a single map entry.
-                String column_name = rsMetaData.getColumnName(i);
+                // Values are fetched by label (the alias, else the name), as the getters look them
+                // up. Duplicate labels, for example from a join, both resolve to the first matching
+                // column and leave a single map entry.
+                String column_name = rsMetaData.getColumnLabel(i);
                 if (rsMetaData.getColumnType(i) == Types.ARRAY)
                 {
                     map.put(column_name, rs.getArray(column_name));

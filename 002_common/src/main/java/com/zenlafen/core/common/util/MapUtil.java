@@ -2,6 +2,7 @@ package com.zenlafen.core.common.util;
 
 import java.text.NumberFormat;
 import java.text.ParsePosition;
+import java.util.Locale;
 import java.util.Map;
 
 public class MapUtil
@@ -37,13 +38,14 @@ public class MapUtil
     }
 
     /**
-     * Grouping separators are accepted: in a locale that groups with commas, "1,000" gives 1000.
+     * Numbers are read as Java and JSON write them, whatever the default locale: a dot for the
+     * decimals, and grouping commas are accepted, so "1,000" gives 1000.
      */
     public static Number parseNumber(String str)
     {
         str = str.trim();
         
-        NumberFormat formatter = NumberFormat.getInstance(); // use default locale
+        NumberFormat formatter = NumberFormat.getInstance(Locale.ROOT); // not the default locale
         ParsePosition pos = new ParsePosition(0);
         Number num = formatter.parse(str, pos); // returns null if cannot be parsed
         // For "12abc", parsing stops at index 2 of 5, so the result is null.

@@ -2,6 +2,8 @@ package com.zenlafen.core.common.application;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.zenlafen.core.common.literals.Literals;
+
 import java.io.File;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +50,10 @@ class ApplicationTest {
 		app.quiesce();
 		assertFalse(app.isQuiesced());
 		assertSame(loader, app.getApplicationClassLoader());
+		// unless made quiescable, and then it comes back too
+		app.setQuiescable(true);
+		app.quiesce();
+		assertNotNull(app.unQuiesce());
 	}
 
 	@Test
@@ -61,7 +67,13 @@ class ApplicationTest {
 		assertNull(app.getApplicationClassLoader());
 
 		ZenlaFenApplication restarted = new ZenlaFenApplication();
-		restarted.initialize(new File(m_dir, "app"));
+		System.setProperty(Literals.PROPERTY_MODULE_NOSERVER_DATABASE_USER, "admin");
+		try {
+			restarted.initialize(new File(m_dir, "app"));
+		} finally {
+			System.clearProperty(Literals.PROPERTY_MODULE_NOSERVER_DATABASE_USER);
+		}
+		assertEquals("admin", restarted.getApplicationDataSource().getDatabaseUser());
 		assertTrue(restarted.isQuiesced());
 		assertNull(restarted.getApplicationClassLoader());
 
@@ -70,6 +82,16 @@ class ApplicationTest {
 		assertNotSame(loader, rebuilt);
 		assertSame(rebuilt, app.getApplicationClassLoader());
 		assertEquals("app.Bean", rebuilt.loadClass("app.Bean").getName());
+	}
+
+	@Test
+	void parseReportsAnUnreadableDescriptor() throws Exception {
+		ZenlaFenDescriptorParser parser = new ZenlaFenDescriptorParser();
+		File xml = new File(AppFixture.write(new File(m_dir, "zenlafen.xml"), "<zenlafen><default-application-type>t</default-application-type></zenlafen>"));
+		parser.parse(xml);
+		AppFixture.write(xml, "<zenlafen>");
+		assertThrows(DescriptorParserException.class, () -> parser.parse(xml));
+		assertNull(parser.parseDefaultApplicationType()); // not the earlier document's
 	}
 
 	@Test

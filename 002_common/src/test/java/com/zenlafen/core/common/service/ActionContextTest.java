@@ -8,7 +8,9 @@ import com.zenlafen.core.common.interfaces.IAction;
 import com.zenlafen.core.common.interfaces.IDirectoryService;
 import com.zenlafen.core.common.interfaces.IRequestContext;
 import com.zenlafen.core.common.interfaces.IResponseContext;
+import com.zenlafen.core.common.model.ByteResponse;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URI;
@@ -42,13 +44,14 @@ class ActionContextTest {
 
 	@Test
 	void getActionPicksMappingAndBuildsThroughApplicationLoader() {
-		for (String[] pick : new String[][] { { "/svc/exact", "Exact" }, { "/svc/more/x", "Prefix" }, { "/dir", "Slash" }, { "/elsewhere", "Root" } }) {
+		for (String[] pick : new String[][] { { "/svc/exact", "Exact" }, { "/svc/more/x", "Prefix" }, { "/dir", "Slash" }, { "/elsewhere", "Root" },
+				{ "/svc/exact/a", "Exact" }, { "/svcx", "Root" } }) {
 			IAction action = context(pick[0], null, null, null).getAction();
 			assertEquals("app." + pick[1], action.getClass().getName(), pick[0]);
 			assertSame(s_app.getApplicationClassLoader(), action.getClass().getClassLoader());
 			action.execute();
 		}
-		assertEquals(List.of("Exact", "Prefix", "Slash", "Root"), m_responses);
+		assertEquals(List.of("Exact", "Prefix", "Slash", "Root", "Exact", "Root"), m_responses);
 	}
 
 	@Test
@@ -62,6 +65,16 @@ class ActionContextTest {
 		assertArrayEquals("{\"name\":\"n\"}".getBytes(), (byte[]) context("/svc", "application/json", "{\"name\":\"n\"}", null).getObject());
 		assertArrayEquals(json.getBytes(), (byte[]) context("/svc", "text/plain", json, null).getObject());
 		assertNull(context("/svc", "application/json", "", null).getObject());
+		// only the application's own classes are made from a body
+		String map = "{\"className\":\"java.util.HashMap\",\"name\":\"n\"}";
+		assertArrayEquals(map.getBytes(), (byte[]) context("/svc", "application/json", map, null).getObject());
+	}
+
+	@Test
+	void streamResponseEndingEarlyHasNoMore() {
+		ByteResponse response = new ByteResponse(new ByteArrayInputStream("short".getBytes()), 100, "head ".getBytes());
+		assertArrayEquals("head short".getBytes(), response.getBytes());
+		assertFalse(response.hasMore());
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import com.zenlafen.core.common.interfaces.IStreamWithLength;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -69,6 +72,22 @@ class BlobSaverTest {
 		assertFalse(cached.exists());
 		assertThrows(FileNotFoundException.class, () -> BlobSaver.findBlobStreamWithLength("repo", uri.toString()));
 		assertFalse(cached.exists());
+	}
+
+	@Test
+	void downloadCutShortLeavesNothingInTheCache() throws Exception {
+		deploy.resolve(BlobSaver.DEPLOYMENT_DIRECTORY_STORE).toFile().mkdirs();
+		try (ServerSocket server = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket s = server.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nshort".getBytes());
+				} catch (IOException ignore) {
+				}
+			}).start();
+			assertThrows(Exception.class, () -> BlobSaver.findBlobStreamWithLength("repo", "http://127.0.0.1:" + server.getLocalPort() + "/dom/ctx/cut.bin"));
+		}
+		assertFalse(deploy.resolve(BlobSaver.DEPLOYMENT_DIRECTORY_STORE + "/cut.bin").toFile().exists());
 	}
 
 	@Test

@@ -69,6 +69,9 @@ class JdbcUtilTest {
 				assertTrue(empty.containsKey("C"));
 				assertNull(empty.get("V"));
 			}
+			try (ResultSet rs = c.createStatement().executeQuery("SELECT id AS ident FROM t WHERE id = 2")) {
+				assertEquals(List.of(Map.of("IDENT", 2L)), JdbcUtil.getListFromResultSet(rs));
+			}
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.zenlafen.core.common.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -32,5 +33,16 @@ class MapUtilTest {
 		assertNull(MapUtil.getString(data, "none"));
 		assertNull(MapUtil.getMap(data, "none"));
 		assertThrows(ClassCastException.class, () -> MapUtil.getMap(data, "i"));
+	}
+
+	@Test
+	void doublesReadTheSameInAnyLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY); // comma decimals, dot grouping
+		try {
+			assertEquals(2.5, MapUtil.getDouble(Map.of("d", 2.5), "d"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }

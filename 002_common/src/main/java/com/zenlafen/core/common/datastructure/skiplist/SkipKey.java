@@ -17,7 +17,7 @@ class SkipKey implements Comparable {
      */
     @Override
     public int compareTo(Object key) {
-        return m_key.compareTo(key);
+        return m_key.compareTo(((SkipKey) key).m_key);
     }
 
     public Object getData() {

@@ -48,4 +48,13 @@ class SkipListTest {
 		assertEquals("{}", list.toString());
 		assertNull(list.find(0));
 	}
+
+	@Test
+	void skipKeysOrderByTheirKeys() {
+		SkipList list = new SkipList(); // raw: SkipKey is a raw Comparable
+		list.persist(new SkipKey(2, "two"));
+		list.persist(new SkipKey(1, "one"));
+		assertEquals("one", ((SkipKey) list.find(new SkipKey(0, null))).getData());
+		assertTrue(list.exists(new SkipKey(2, null)));
+	}
 }
