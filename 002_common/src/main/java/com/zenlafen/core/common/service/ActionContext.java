@@ -303,7 +303,7 @@ public class ActionContext implements IActionContext, Literals {
 			if (this.m_application.getApplicationClassLoader().findResource(className.replace('.', '/') + ".class") == null)
 				return this.m_requestContext.getBytes();
 			// If we got this far, replace the className key with class
-			data = data.replace("\"className\":", "\"class\":");
+			data = data.replaceAll("\"className\"(\\s*):", "\"class\"$1:");
 			// Deserialize into POJO
 			Class classInstance = this.m_application.getApplicationClassLoader().loadClass(className);
 			if (classInstance != null) {
