@@ -249,6 +249,16 @@ class ServersTest {
 		}
 	}
 
+	@Test
+	void requestWithoutHostWithANamelessParameterAndWithTheLastByteAlone() throws Exception {
+		assertEquals("HTTP/1.1 202 Accepted", exchange("nio", "GET /app/users HTTP/1.0\r\n\r\n").get("status"));
+		assertEquals("acme", request().getDomain());
+		assertEquals("0123456789", exchange("nio", "GET /app/users?= HTTP/1.1\r\nHost: localhost\r\n\r\n").get("body"));
+		assertEquals(Map.of("", ""), request().getParameters());
+		exchange("nio", "POST /app/x HTTP/1.1\r\nHost: localhost\r\nContent-Type: text/plain\r\nContent-Length: 4\r\n\r\nabc", "d");
+		assertEquals("abcd", new String(request().getBytes()));
+	}
+
 	@ParameterizedTest
 	@ValueSource(strings = { "sync", "nio", "sync-ssl", "nio-ssl" })
 	void errorsRangeAndStream(String server) throws Exception {
@@ -272,6 +282,20 @@ class ServersTest {
 		assertEquals(STREAMED, response.get("body"));
 	}
 
+	@Test
+	void tailAndUnreadableRangesAndTheDate() throws Exception {
+		Map<String, String> response = exchange("nio", "GET /app/part HTTP/1.1\r\nHost: localhost\r\nRange: bytes=4-20\r\n\r\n");
+		assertEquals("HTTP/1.1 206 Partial Content", response.get("status"));
+		assertEquals("bytes 4-9/10", response.get("Content-Range"));
+		assertEquals("456789", response.get("body"));
+		java.time.ZonedDateTime date = java.time.ZonedDateTime.parse(response.get("Date"), java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME);
+		assertTrue(Math.abs(java.time.Duration.between(date, java.time.ZonedDateTime.now()).getSeconds()) < 60, response.get("Date"));
+		for (String range : new String[] { "bytes=a-b", "bytes 2-5" }) {
+			response = exchange("nio", "GET /app/part HTTP/1.1\r\nHost: localhost\r\nRange: " + range + "\r\n\r\n");
+			assertEquals("0123456789", response.get("body"));
+		}
+	}
+
 	@ParameterizedTest
 	@ValueSource(strings = { "sync", "nio", "sync-ssl", "nio-ssl" })
 	void blobsAreStoredAndDeploymentsQueuedUnderTheLock(String server) throws Exception {
@@ -291,6 +315,19 @@ class ServersTest {
 		assertTrue(queued.getName().endsWith(".war"));
 		assertArrayEquals(blob, Files.readAllBytes(queued.toPath()));
 		assertFalse(lock.exists());
+	}
+
+	@Test
+	void anUploadThatCannotBeSavedGoesNoFurther() throws Exception {
+		File store = new File(deploy, "store");
+		File kept = new File(deploy, "store.kept");
+		assertTrue(store.renameTo(kept) && store.createNewFile());
+		try (Socket socket = new Socket("127.0.0.1", PORTS.get("nio"))) {
+			socket.getOutputStream().write("POST /app/upload HTTP/1.1\r\nHost: localhost\r\nContent-Type: image/png\r\nContent-Length: 4\r\n\r\nblob".getBytes(ISO_8859_1));
+			assertNull(REQUESTS.poll(1, TimeUnit.SECONDS));
+		} finally {
+			assertTrue(store.delete() && kept.renameTo(store));
+		}
 	}
 
 	@Test

@@ -241,7 +241,7 @@ public class HttpProtocolContainer extends IRequestContext implements ProtocolCo
 		// gives "B".
 		if (requestMethod.indexOf("_") != -1)
 		{				
-			String parts[] 	= requestMethod.split("\\_");
+			String parts[] 	= requestMethod.split("\\_", -1);
 			this.m_requestMethod 	= parts[1];
 		}
 		else
@@ -422,8 +422,8 @@ public class HttpProtocolContainer extends IRequestContext implements ProtocolCo
 		
 		if (queryString == null)			return map;
 		
-		// Parts without '=' are skipped. "a=" gives "", "a=b=c" gives "b", and a repeated name
-		// keeps the last value.
+		// Parts without '=' or with a malformed % escape are skipped. "a=" gives "", "a=b=c" gives
+		// "b", and a repeated name keeps the last value.
 		String[] parts 	= queryString.split("\\&");
 		
 		if (parts == null) 					return map;
@@ -433,9 +433,16 @@ public class HttpProtocolContainer extends IRequestContext implements ProtocolCo
 		{
 			if (part.indexOf("=") != -1)
 			{
-				String[] nameValue = part.split("\\=");
+				String[] nameValue = part.split("\\=", -1);
 				// The single-argument URLDecoder.decode uses the platform default charset.
-				map.put(URLDecoder.decode(nameValue[0]), (nameValue.length == 1) ? "" : URLDecoder.decode(nameValue[1]));
+				try
+				{
+					map.put(URLDecoder.decode(nameValue[0]), (nameValue.length == 1) ? "" : URLDecoder.decode(nameValue[1]));
+				}
+				catch (IllegalArgumentException iae)
+				{
+					continue;
+				}
 			}
 		}
 		return map;

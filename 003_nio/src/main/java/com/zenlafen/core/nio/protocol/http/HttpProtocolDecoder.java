@@ -162,7 +162,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
         return null;
       }
       
-      if (m_pos == 1) {
+      if (m_pos == 1 && !m_headersComplete) {
         return null;
       }
 
@@ -229,6 +229,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
     catch (Exception e) {
       LOGGER.logStackTrace(e);
       LOGGER.error(CLASS_NAME, "position[" + m_pos + "]");
+      clear();
       return null;
     }
   }
@@ -358,6 +359,8 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
         }
         
         if (
+                (m_protocolContainer.getDomain() == null)
+                ||
                 (m_protocolContainer.getDomain().startsWith("localhost"))
                 ||
                 (isIpAddress(m_protocolContainer.getDomain()))
@@ -498,6 +501,9 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
         catch (Exception e) {
 
           LOGGER.logStackTrace(e);
+          // the upload failed: its file is closed and removed, and the request goes no further
+          closeFile();
+          throw new RuntimeException(e);
         }
 
         return 0;
@@ -589,6 +595,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
 
   public void wipe() {
 
+    closeFile();
     m_parser = null;
     m_settings = null;
     m_currentHeaderField = null;
@@ -606,6 +613,35 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
     m_subscriberList = null;
     m_buffer = null;
     m_publisher = null;
+  }
+
+  private void closeFile() {
+
+    if (m_file == null) {
+      return;
+    }
+
+    try {
+      if (m_fileStream != null) {
+        m_fileStream.close();
+      }
+    }
+
+    catch (IOException e) {
+      LOGGER.logStackTrace(e);
+    }
+
+    m_file.delete();
+
+    if ("/system/deployment".equals(m_protocolContainer.getRequestUri())) {
+      FileUtil.unlock(new File(System.getProperty("com.zenlafen.system.deploy.directory") +
+              File.separator + "queue"));
+    }
+
+    m_fileStream = null;
+    m_file = null;
+    m_fileLength = -1;
+    m_fileBytesWritten = -1;
   }
 
   private String getDomain(String context) {

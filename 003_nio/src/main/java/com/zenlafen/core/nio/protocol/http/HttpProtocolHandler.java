@@ -34,7 +34,7 @@ public class HttpProtocolHandler implements ProtocolHandler, Literals
                     // an empty line ends the headers
                     if (bytes[base] == 13)
                     {
-                        if (m_command.equalsIgnoreCase("POST") || m_command.equalsIgnoreCase("PUT"))
+                        if (m_command.equalsIgnoreCase("POST") || m_command.equalsIgnoreCase("PUT") || m_command.equalsIgnoreCase("PATCH"))
                         {
                             if (m_size == -1)
                             {
@@ -49,14 +49,15 @@ public class HttpProtocolHandler implements ProtocolHandler, Literals
 
                                 baos.write(bytes, base, bytes.length - base);
 
-                                if (baos.size() == m_size)
+                                if (baos.size() >= m_size)
                                 {
                                     complete = true;
                                     break;
                                 }
                             }
                         }
-                        else if (m_command.equalsIgnoreCase("GET") || m_command.equalsIgnoreCase("DELETE"))
+                        else if (m_command.equalsIgnoreCase("GET") || m_command.equalsIgnoreCase("DELETE") || m_command.equalsIgnoreCase("HEAD")
+                                || m_command.equalsIgnoreCase("TRACE") || m_command.equalsIgnoreCase("CONNECT"))
                         {
                             complete = true;
                         }
@@ -72,7 +73,8 @@ public class HttpProtocolHandler implements ProtocolHandler, Literals
 
                             String line = sb.toString();
                             String[] lines = null;
-                            if (line.startsWith("GET") || line.startsWith("POST") || line.startsWith("PUT") || line.startsWith("DELETE") || line.startsWith("OPTIONS"))
+                            if (line.startsWith("GET") || line.startsWith("POST") || line.startsWith("PUT") || line.startsWith("DELETE") || line.startsWith("OPTIONS")
+                                    || line.startsWith("HEAD") || line.startsWith("PATCH") || line.startsWith("TRACE") || line.startsWith("CONNECT"))
                             {
                                 lines = line.split(" ");
                                 if(line.startsWith("OPTIONS"))

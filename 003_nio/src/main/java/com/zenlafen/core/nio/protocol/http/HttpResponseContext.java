@@ -54,7 +54,8 @@ public class HttpResponseContext implements IResponseContext, Literals
 
     public String getUniqueResponseHeader(final String headerName)
     {
-        return m_headers.getUniqueHeader(headerName).getValue();
+        final HttpResponseHeader header = m_headers.getUniqueHeader(headerName);
+        return (header == null) ? null : header.getValue();
     }
 
     public Object getResponseHeaders()
@@ -143,7 +144,7 @@ public class HttpResponseContext implements IResponseContext, Literals
                     catch(Exception ex)
                     {
                         addResponseCode(HttpResponseCodes.getHttpResponseCode("500"));
-                        content = ex.getMessage().getBytes();
+                        content = String.valueOf(ex.getMessage()).getBytes();
                         addResponseHeader(new HttpResponseHeader("Content-Type", MimeTypes.getContentType("text")));
                     }
                 }
@@ -163,15 +164,23 @@ public class HttpResponseContext implements IResponseContext, Literals
                 {
                     final String range = m_requestContext.getHeader("Range");
                     final String[] parts = range.split("\\=");
-                    final String[] ranges = parts[1].split("\\-");
+                    final String[] ranges = (parts.length == 2) ? parts[1].split("\\-") : null;
 
                     int first = 0;
-                    int last = contentLength;
+                    int last = contentLength - 1;
 
                     if (ranges != null && ranges.length == 2)
                     {
-                        first = Integer.parseInt(ranges[0].trim());
-                        last = Integer.parseInt(ranges[1].trim());
+                        try
+                        {
+                            first = Integer.parseInt(ranges[0].trim());
+                            last = Integer.parseInt(ranges[1].trim());
+                        }
+                        catch (NumberFormatException nfe)
+                        {
+                            // a range that is not two numbers is read as the whole content
+                            first = -1;
+                        }
 
                         if (last >= contentLength)
                         {
@@ -184,7 +193,7 @@ public class HttpResponseContext implements IResponseContext, Literals
                             last = contentLength - 1;
                         }
 
-                        if ((last + 1) >= contentLength)
+                        if (first == 0 && (last + 1) >= contentLength)
                         {
                             final HttpResponseCode responseCode = HttpResponseCodes.getHttpResponseCode("200");
                             m_headers.addResponseCode(responseCode);

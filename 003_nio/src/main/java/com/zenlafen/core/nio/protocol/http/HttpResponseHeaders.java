@@ -3,12 +3,14 @@ package com.zenlafen.core.nio.protocol.http;
 import com.zenlafen.core.nio.common.Literals;
 
 import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -66,7 +68,7 @@ public class HttpResponseHeaders implements Literals
 
     private static List<HttpResponseHeader> m_defaultHeaders = new ArrayList<HttpResponseHeader>();
     private static Set<String> m_duplicateHeadersAllowed = new HashSet<String>();
-    private static SimpleDateFormat m_format = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+    private static DateTimeFormatter m_format = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).withZone(ZoneOffset.UTC);
 
     private static String[] m_defaultStrings =
     {
@@ -94,7 +96,14 @@ public class HttpResponseHeaders implements Literals
 
             if (parts[1].equals("date"))
             {
-                responseHeader = new HttpResponseHeader(parts[0], m_format.format(new Date()));
+                // the date is taken each time the header is written
+                responseHeader = new HttpResponseHeader(parts[0], parts[1])
+                {
+                    public String getValue()
+                    {
+                        return m_format.format(Instant.now());
+                    }
+                };
             }
             else
             {
