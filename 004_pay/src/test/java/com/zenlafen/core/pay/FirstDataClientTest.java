@@ -46,6 +46,11 @@ class FirstDataClientTest {
 			assertEquals("Missing required field: ExactID", refused.getErrorMessage());
 
 			assertNull(client.processTransaction("not a request"));
+
+			// 0.0.0.0 reaches the stand-in here, but its certificate names only localhost and 127.0.0.1
+			client.init(new ObjectMapper().readValue("{\"firstDataConfiguration\":{\"host\":\"0.0.0.0\",\"path\":\"/transaction/v1\","
+					+ "\"action\":\"SendAndCommit\",\"method\":\"POST\",\"nameSpace\":\"http://localhost/transaction\"}}", PaymentConfiguration.class));
+			assertNull(client.processTransaction(request));
 		} finally {
 			gateway.destroy();
 		}

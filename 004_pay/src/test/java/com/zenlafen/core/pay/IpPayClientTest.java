@@ -100,6 +100,15 @@ class IpPayClientTest {
 		assertNull(s_client.processTransaction("SALE"));
 	}
 
+	@Test
+	void saleAVSRequestPrintsNoCardNumberOrCVV2() {
+		SaleAVSRequest request = new SaleAVSRequest();
+		request.setCardNum("4000300020001000");
+		request.setCVV2("123");
+		String text = request.toString();
+		assertTrue(text.contains("m_cardNum='****1000'") && !text.contains("4000300020001000") && !text.contains("123"), text);
+	}
+
 	/** Sets every mapped field left null: text to the field's name, nested elements filled alike. */
 	private static <T> T fill(T object) throws Exception {
 		for (Field field : object.getClass().getDeclaredFields()) {

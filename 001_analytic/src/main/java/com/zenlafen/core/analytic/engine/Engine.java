@@ -14,6 +14,7 @@ import com.zenlafen.core.common.literals.Literals;
 import com.zenlafen.core.common.service.LOGGER;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,7 +190,8 @@ public class Engine
   private void load(List<RecordType> recordTypeList)
   {
     if (this.m_recordTypeMap == null) {
-      this.m_recordTypeMap = new HashMap<String, RecordType>();
+      // addRecordTypes may run while write() threads read the map in valid().
+      this.m_recordTypeMap = Collections.synchronizedMap(new HashMap<String, RecordType>());
     }
     for (RecordType recordType : recordTypeList) {
       this.m_recordTypeMap.put(recordType.getType(), recordType);

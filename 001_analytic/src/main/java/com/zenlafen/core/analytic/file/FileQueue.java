@@ -171,9 +171,9 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         }
         System.out.println("record[" + record.getRecord() + "] current[" + getCurrent() + "] max[" + getMaxSize() + "]");
         try {
-            // The check uses the string length and the current offset. On overflow the old file is
-            // marked closed before a new, empty file takes the record.
-            if (((getCurrent() + record.getRecord().length()) > getMaxSize())) {
+            // The check uses the encoded length with its 2-byte prefix and the current offset. On
+            // overflow the old file is marked closed before a new, empty file takes the record.
+            if (((getCurrent() + 2 + record.getRecord().getBytes().length) > getMaxSize())) {
                 // the current queue has gone over the max size
                 // so lets close it and open a new one
                 closeQueue();
@@ -283,7 +283,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
             // The first record always starts right after the 17-byte header. The bytes are decoded
             // with the platform default charset, matching how store encodes them.
             m_raf.seek(STATUS_OFFSET + 1);
-            short dopeVector = m_raf.readShort();
+            int dopeVector = m_raf.readUnsignedShort();
             byte[] bytes = new byte[dopeVector];
             m_raf.read(bytes, 0, bytes.length);
             record = FileQueueRecord.getRecord(new String(bytes));
@@ -309,12 +309,12 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         IFileQueueRecord record = null;
         try {
             m_raf.seek(lastRecord.getOffset());
-            short dopeVector = m_raf.readShort();
+            int dopeVector = m_raf.readUnsignedShort();
             // For example, a record at 17 with length 8 occupies 17..26, so the next record starts
             // at 17 + 2 + 8 = 27.
             long startOfNewRecord = lastRecord.getOffset() + 2 + dopeVector;
             m_raf.seek(startOfNewRecord);
-            dopeVector = m_raf.readShort();
+            dopeVector = m_raf.readUnsignedShort();
             byte[] bytes = new byte[dopeVector];
             m_raf.read(bytes, 0, bytes.length);
             record = FileQueueRecord.getRecord(new String(bytes));
@@ -347,7 +347,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
             long offset = STATUS_OFFSET + 1;
             for (int i = 0; i <= recordNumber - 1; ++i) {
                 m_raf.seek(offset);
-                short dopeVector = m_raf.readShort();
+                int dopeVector = m_raf.readUnsignedShort();
                 if (i == recordNumber - 1) {
                     byte[] bytes = new byte[dopeVector];
                     m_raf.read(bytes, 0, bytes.length);
@@ -597,8 +597,11 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         }
         try {
             // The length prefix counts encoded bytes, not characters, and is written as a 2-byte
-            // short that the readers read back.
+            // short that the readers read back unsigned, so a record holds at most 65535 bytes.
             byte[] bytes = record.getBytes();
+            if (bytes.length > 0xFFFF) {
+                throw new FileQueueException("Record too long[" + bytes.length + "]");
+            }
             m_raf.seek(getCurrent());
             m_raf.writeShort((short) bytes.length);
             m_raf.write(bytes, 0, bytes.length);

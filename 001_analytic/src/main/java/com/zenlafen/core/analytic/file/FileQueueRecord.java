@@ -54,8 +54,8 @@ public class FileQueueRecord implements IFileQueueRecord, RecordTypes {
     private FileQueueRecord(String record) throws FileQueueException {
         m_record = record;
         
-        // break up record into record type, timestamp and args
-        String[] parts = record.split(" ");
+        // break up record into record type, timestamp and args; a trailing empty arg is kept
+        String[] parts = record.split(" ", -1);
         m_recordType = Integer.parseInt(parts[0].trim());
         m_timeStamp = Long.parseLong(parts[1].trim());
         // A record with fewer than two fields, or a non-numeric type or timestamp, fails here with
@@ -63,7 +63,7 @@ public class FileQueueRecord implements IFileQueueRecord, RecordTypes {
         m_args = new String[parts.length - 2];
         for (int i = 0; i < parts.length; ++i) {
             if (i > 1) {
-                m_args[i - 2] = parts[i].trim();
+                m_args[i - 2] = parts[i].replace("\\s", " ").replace("\\b", "\\");
             }
         }
     }
@@ -73,12 +73,13 @@ public class FileQueueRecord implements IFileQueueRecord, RecordTypes {
         m_args = args;
         // The timestamp is taken when the record is built, not when it is queued.
         m_timeStamp = System.currentTimeMillis();
-        // For example, type 3 with args {"a", "b"} built at time 1000 gives "3 1000 a b".
+        // For example, type 3 with args {"a", "b"} built at time 1000 gives "3 1000 a b". In an
+        // arg a backslash is written as \b and a space as \s, so the reader can split on spaces.
         StringBuffer sb = new StringBuffer();
         sb.append(Integer.toString(m_recordType));
         sb.append(" " + Long.toString(m_timeStamp));
         for (String arg : m_args) {
-            sb.append(" " + arg);
+            sb.append(" " + String.valueOf(arg).replace("\\", "\\b").replace(" ", "\\s"));
         }
         m_record = sb.toString();
     }

@@ -190,7 +190,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		// copied file carries the closed status and end time.
 		try {
 			// check to see if adding the new record to this segment, will overflow the size of the segment
-			if ( (getCurrent() + record.getRecord().length()) > getMaxSize()) {
+			if ( (getCurrent() + 2 + record.getRecord().getBytes().length) > getMaxSize()) {
 	
 				// close current segment
 				closeSegment(true);
@@ -279,9 +279,8 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		try {
 			// the first record starts right after the header
 			m_raf.seek(RECORD_TYPES_OFFSET + 256);
-			// The length prefix is read as a signed short, so a record only reads back if its byte
-			// length is at most 32767.
-			short dopeVector = m_raf.readShort();
+			// The length prefix is read as an unsigned short, as store allows at most 65535 bytes.
+			int dopeVector = m_raf.readUnsignedShort();
 			byte bytes[] = new byte[dopeVector]; 
 			m_raf.read(bytes, 0, bytes.length);
 			record = FileSegmentRecord.getRecord(new String(bytes));
@@ -307,12 +306,12 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		try {
 			
 			m_raf.seek(lastRecord.getOffset());
-			short dopeVector = m_raf.readShort();
+			int dopeVector = m_raf.readUnsignedShort();
 			// For example, a last record at 285 with length 40 puts the next one at 285 + 2 + 40 =
 			// 327.
 			long startOfNewRecord = (lastRecord.getOffset() + 2 + dopeVector);
 			m_raf.seek(startOfNewRecord);
-			dopeVector = m_raf.readShort();
+			dopeVector = m_raf.readUnsignedShort();
 			byte bytes[] = new byte[dopeVector]; 
 			m_raf.read(bytes, 0, bytes.length);
 			record = FileSegmentRecord.getRecord(new String(bytes));
@@ -348,7 +347,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 
 				m_raf.seek(offset);
 
-				short dopeVector = m_raf.readShort();
+				int dopeVector = m_raf.readUnsignedShort();
 
 				if (i != (recordNumber -1))
 					offset += (2 + dopeVector);
@@ -705,11 +704,13 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 	
 			// convert the record to a byte array
 			byte[] bytes = record.getRecord().getBytes();
+			if (bytes.length > 0xFFFF)
+				throw new FileSegmentException("Invalid file segment record ... too long[" + bytes.length + "]");
 			
 			// store the length (2 bytes) of the fqRecord followed by the the fqRecord in bytes
 			m_raf.seek(getCurrent());
-			// The length is the byte count from the platform default charset, which may differ
-			// from the character count used in the overflow check in write.
+			// The length is the byte count from the platform default charset, as in the overflow
+			// check in write.
 			m_raf.writeShort(bytes.length);
 			m_raf.write(bytes, 0, bytes.length);
 			

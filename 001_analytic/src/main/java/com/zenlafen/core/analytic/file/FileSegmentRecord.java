@@ -19,12 +19,13 @@ public class FileSegmentRecord implements IFileSegmentRecord, RecordTypes {
 	private FileSegmentRecord() { }
 	
 	/**
-	 * For example, "3 1000 a b" gives type 3, timestamp 1000, and args {"a","b"}. Fewer than two
-	 * tokens, or non-numeric ones, throw unchecked exceptions rather than FileSegmentException.
+	 * For example, "3 1000 a b" gives type 3, timestamp 1000, and args {"a","b"}; a trailing empty
+	 * arg is kept. Fewer than two tokens, or non-numeric ones, throw unchecked exceptions rather
+	 * than FileSegmentException.
 	 */
 	private FileSegmentRecord(String record) throws FileSegmentException {
 		m_record = record;
-		String args[] = record.split(" ");
+		String args[] = record.split(" ", -1);
 		m_recordType = Integer.parseInt(args[0].trim());
 		m_timeStamp = Long.parseLong(args[1].trim());
 		// The first two tokens are type and timestamp, so the args array is two shorter than the
@@ -32,13 +33,13 @@ public class FileSegmentRecord implements IFileSegmentRecord, RecordTypes {
 		m_args = new String[args.length - 2];
 		for (int i = 0; i < args.length; i++) {
 			if (i > 1)
-				m_args[i - 2] = args[i].trim();
+				m_args[i - 2] = args[i].replace("\\s", " ").replace("\\b", "\\");
 		}
 	}
 
 	/**
-	 * The timestamp is taken at construction. An arg containing a space reads back as several
-	 * args, since parsing splits on every space.
+	 * The timestamp is taken at construction. In an arg a backslash is written as \b and a space
+	 * as \s, so parsing can split on every space.
 	 */
 	private FileSegmentRecord(int recordType, String[] args) throws FileSegmentException {
 		m_recordType = recordType;
@@ -48,7 +49,7 @@ public class FileSegmentRecord implements IFileSegmentRecord, RecordTypes {
 		sb.append(Integer.toString(m_recordType));
 		sb.append(" " + Long.toString(m_timeStamp));
 		for (String arg: m_args)
-			sb.append(" " + arg);
+			sb.append(" " + String.valueOf(arg).replace("\\", "\\b").replace(" ", "\\s"));
 		m_record = sb.toString();
 	}
 	

@@ -1,7 +1,10 @@
 package com.zenlafen.core.analytic.file;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.zenlafen.core.analytic.common.FileQueueException;
 import com.zenlafen.core.analytic.interfaces.IFileQueueRecord;
 import com.zenlafen.core.analytic.interfaces.IFileQueueRecordProcessor;
 import com.zenlafen.core.analytic.interfaces.IFileQueueRecordQueuer;
@@ -33,7 +36,7 @@ class FileQueueTest {
         }
         // queue files are named by the millisecond
         Thread.sleep(5);
-        // 83 + 17 passes 90: the old queue is closed and a new one takes the record
+        // 83 + 2 + 17 passes 90: the old queue is closed and a new one takes the record
         queuer.queue(FileQueueRecord.getRecord(4, new String[] {"c"}));
         queuer.close();
         File[] files = queues();
@@ -68,5 +71,21 @@ class FileQueueTest {
         assertEquals(3, current.getRecordCount());
         assertEquals("d1", current.getRecord(3).getArguments()[0]);
         current.close();
+    }
+
+    @Test
+    void readsBackLongRecordsAndArgumentsWithSpaces() throws Exception {
+        IFileQueueRecordQueuer queuer = FileQueue.getFileQueueRecordQueuer(m_dir, 200000);
+        String[] longArgs = {"x".repeat(33000)}, args = {"GET /a b", "c\\sd", ""};
+        queuer.queue(FileQueueRecord.getRecord(4, longArgs));
+        queuer.queue(FileQueueRecord.getRecord(5, args));
+        // the 2-byte length holds at most 65535 bytes
+        assertThrows(FileQueueException.class, () -> queuer.queue(FileQueueRecord.getRecord(6, new String[] {"x".repeat(66000)})));
+        queuer.close();
+        IFileQueueRecordProcessor processor = FileQueue.getFileQueueRecordProcessor(queues()[0]);
+        assertEquals(2, processor.getRecordCount());
+        assertArrayEquals(longArgs, processor.getRecord().getArguments());
+        assertArrayEquals(args, processor.getNextRecord(processor.getRecord()).getArguments());
+        processor.close();
     }
 }

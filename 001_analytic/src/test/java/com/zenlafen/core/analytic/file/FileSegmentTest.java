@@ -1,5 +1,6 @@
 package com.zenlafen.core.analytic.file;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -42,7 +43,7 @@ class FileSegmentTest {
 		assertEquals("c", reader.getRecord(2).getArguments()[0]);
 		reader.close();
 
-		// 325 + 17 passes 335: closed, archived, and the record starts a fresh segment
+		// 325 + 2 + 17 passes 335: closed, archived, and the record starts a fresh segment
 		writer.write(FileSegmentRecord.getRecord(9, FileSegmentRecord.pack("d")));
 		File[] archives = new File(m_dir, "archive").listFiles();
 		assertEquals(1, archives.length);
@@ -63,5 +64,19 @@ class FileSegmentTest {
 		// only types 0 to 255 have a flag
 		assertThrows(FileSegmentException.class,
 				() -> writer.write(FileSegmentRecord.getRecord(256, FileSegmentRecord.pack("e"))));
+	}
+
+	@Test
+	void readsBackLongRecordsAndArgumentsWithSpaces() throws Exception {
+		IFileSegmentWriter writer = FileSegment.getSegmentWriter(m_dir, 200000);
+		String[] longArgs = {"x".repeat(33000)}, args = {"GET /a b", "c\\sd", ""};
+		writer.write(FileSegmentRecord.getRecord(4, longArgs));
+		writer.write(FileSegmentRecord.getRecord(5, args));
+		// the 2-byte length holds at most 65535 bytes
+		assertThrows(FileSegmentException.class, () -> writer.write(FileSegmentRecord.getRecord(6, FileSegmentRecord.pack("x".repeat(66000)))));
+		IFileSegmentReader reader = FileSegment.getSegmentReader(new File(m_dir, "analytic.segment"));
+		assertArrayEquals(longArgs, reader.getRecord().getArguments());
+		assertArrayEquals(args, reader.getNextRecord(reader.getRecord()).getArguments());
+		reader.close();
 	}
 }

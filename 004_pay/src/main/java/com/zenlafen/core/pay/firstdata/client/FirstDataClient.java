@@ -14,6 +14,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -55,6 +56,10 @@ public class FirstDataClient implements IPayClient {
             SSLSocketFactory factory = (SSLSocketFactory)SSLSocketFactory.getDefault();
             // Always connects to port 443 on the configured host, whatever the path or action.
             socket = (SSLSocket) factory.createSocket(m_host, 443);
+            // The handshake checks that the certificate names the configured host, as HTTPS does.
+            SSLParameters parameters = socket.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            socket.setSSLParameters(parameters);
             pw = new PrintWriter(socket.getOutputStream(), true);
             br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 

@@ -254,8 +254,9 @@ public class SaleAVSRequest implements IPayRequest {
 	}
 
 	/**
-	 * Prints every field. m_industryInfo and each Sale in m_saleList use their own toString, and
-	 * neither class overrides it, so they show as type name and hash.
+	 * Prints every field, the card number only by its last four digits and the CVV2 not at all.
+	 * m_industryInfo and each Sale in m_saleList use their own toString, and neither class
+	 * overrides it, so they show as type name and hash.
 	 */
 	@Override
 	public String toString() {
@@ -263,11 +264,11 @@ public class SaleAVSRequest implements IPayRequest {
 				"m_transactionType='" + m_transactionType + '\'' +
 				", m_terminalId='" + m_terminalId + '\'' +
 				", m_transactionId='" + m_transactionId + '\'' +
-				", m_cardNum='" + m_cardNum + '\'' +
+				", m_cardNum='" + (m_cardNum == null ? null : "****" + m_cardNum.substring(Math.max(0, m_cardNum.length() - 4))) + '\'' +
 				", m_cardExpMonth='" + m_cardExpMonth + '\'' +
 				", m_cardExpYear='" + m_cardExpYear + '\'' +
 				", m_totalAmount='" + m_totalAmount + '\'' +
-				", m_cvv2='" + m_cvv2 + '\'' +
+				", m_cvv2='" + (m_cvv2 == null ? null : "***") + '\'' +
 				", m_cardName='" + m_cardName + '\'' +
 				", m_billingAddress='" + m_billingAddress + '\'' +
 				", m_billingCity='" + m_billingCity + '\'' +
