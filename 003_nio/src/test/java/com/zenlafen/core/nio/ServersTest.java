@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenlafen.core.analytic.common.EngineConfiguration;
@@ -15,6 +16,7 @@ import com.zenlafen.core.analytic.file.FileQueue;
 import com.zenlafen.core.analytic.interfaces.IFileQueueRecordProcessor;
 import com.zenlafen.core.common.interfaces.INetSubscriber;
 import com.zenlafen.core.common.interfaces.IRequestContext;
+import com.zenlafen.core.common.interfaces.IResponse;
 import com.zenlafen.core.common.interfaces.IResponseContext;
 import com.zenlafen.core.common.literals.Literals;
 import com.zenlafen.core.nio.common.MimeTypes;
@@ -23,12 +25,14 @@ import com.zenlafen.core.nio.protocol.http.HttpProtocolDecoder;
 import com.zenlafen.core.nio.protocol.http.HttpResponseCodes;
 import com.zenlafen.core.nio.protocol.http.HttpResponseHeader;
 import com.zenlafen.core.nio.reactor.ReactorSelector;
+import com.zenlafen.core.nio.synchronous.ReactorServerSSLSocket;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -38,6 +42,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -85,6 +90,13 @@ class ServersTest {
 			response.error500("failed");
 		} else if (mapping.equals("/stream")) {
 			response.addResponseStream(new ByteArrayInputStream(STREAMED.getBytes()), STREAMED.length());
+		} else if (mapping.equals("/chunks")) {
+			Iterator<String> chunks = List.of("HTTP/1.1 200 OK\r\nContent-Length: 10\r\n\r\n", "01234", "56789").iterator();
+			request.getPublisher().publish(new IResponse() {
+				public boolean hasMore() { return chunks.hasNext(); }
+				public byte[] getBytes() { return chunks.next().getBytes(ISO_8859_1); }
+			});
+			return;
 		} else {
 			response.addResponseObject("0123456789");
 			response.addResponseHeader(new HttpResponseHeader("X-Answer", "yes"));
@@ -270,6 +282,32 @@ class ServersTest {
 		response = exchange(server, "GET /app/stream HTTP/1.1\r\nHost: localhost\r\n\r\n");
 		assertEquals("HTTP/1.1 200 OK", response.get("status"));
 		assertEquals(STREAMED, response.get("body"));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "sync", "nio", "sync-ssl", "nio-ssl" })
+	void aResponseOfSeveralChunksArrivesWhole(String server) throws Exception {
+		assertEquals("0123456789", exchange(server, "GET /app/chunks HTTP/1.1\r\nHost: localhost\r\n\r\n").get("body"));
+	}
+
+	@Test
+	void theSynchronousServerServesMoreThanFiftyOpenConnections() throws Exception {
+		List<Socket> open = new ArrayList<>();
+		try {
+			while (open.size() < 60) {
+				open.add(new Socket("127.0.0.1", PORTS.get("sync")));
+			}
+			assertEquals("0123456789", exchange("sync", "GET /app/x HTTP/1.1\r\nHost: localhost\r\n\r\n").get("body"));
+		} finally {
+			for (Socket socket : open) {
+				socket.close();
+			}
+		}
+	}
+
+	@Test
+	void aTlsServerSocketThatCannotBindFails() {
+		assertThrows(IOException.class, () -> new ReactorServerSSLSocket("127.0.0.1", PORTS.get("sync")));
 	}
 
 	@ParameterizedTest

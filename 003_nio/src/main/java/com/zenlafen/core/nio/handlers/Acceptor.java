@@ -40,7 +40,13 @@ public class Acceptor implements AcceptSelectorHandler {
 		m_serverSocketChannel = ServerSocketChannel.open();
 		InetSocketAddress isa = new InetSocketAddress(m_host, m_port);		
         // At most 100 pending connections are queued before the OS refuses new ones.
-        m_serverSocketChannel.socket().bind(isa, 100);
+        try {
+            m_serverSocketChannel.socket().bind(isa, 100);
+        } catch (IOException e) {
+            // e.g. the port is in use: the unbound channel is closed before the error goes on
+            m_serverSocketChannel.close();
+            throw e;
+        }
 		// Registration happens later on the selector thread. A failure there reaches the listener
 		// as socketError, not as an exception from this method.
 		m_selectorThread.registerChannelLater(m_serverSocketChannel, SelectionKey.OP_ACCEPT, this, new CallbackErrorHandler() {

@@ -37,10 +37,16 @@ public class Connector implements ConnectorSelectorHandler {
     public void connect() throws IOException {
         
         m_socketChannel = SocketChannel.open();
-        m_socketChannel.configureBlocking(false);
-        // In non-blocking mode this usually returns before the connection is made. The result is
-        // ignored, and completion always goes through handleConnect.
-        m_socketChannel.connect(m_remoteAddress);
+        try {
+            m_socketChannel.configureBlocking(false);
+            // In non-blocking mode this usually returns before the connection is made. The result
+            // is ignored, and completion always goes through handleConnect.
+            m_socketChannel.connect(m_remoteAddress);
+        } catch (Exception ex) {
+            // e.g. an unresolved address: the channel is closed before the error goes on
+            m_socketChannel.close();
+            throw ex;
+        }
         
         // Register interest for the CONNECT
         m_selectorThread.registerChannelLater(m_socketChannel, SelectionKey.OP_CONNECT, this, new CallbackErrorHandler() {
@@ -54,10 +60,10 @@ public class Connector implements ConnectorSelectorHandler {
     //########## METHODS THAT GET CALLED BY SELECTOR THREAD ##########
     public void handleConnect() {
         try {
-            // A false result reports failure with a null exception, so connectionFailed must
-            // accept a null ex.
+            // A false result means the connect is still pending: the selector thread removed
+            // OP_CONNECT before this call, so it is added again to wait for the next event.
             if (!m_socketChannel.finishConnect()) {
-                m_listener.connectionFailed(this, null);            
+                m_selectorThread.addChannelInterestNow(m_socketChannel, SelectionKey.OP_CONNECT);
             }
             else {
                 LOGGER.info(CLASS_NAME, "connection[" + m_socketChannel.socket().getPort() + "]");

@@ -5,7 +5,6 @@ import com.zenlafen.core.common.interfaces.INetSubscriber;
 import com.zenlafen.core.common.service.LOGGER;
 import com.zenlafen.core.nio.common.interfaces.ProtocolDecoder;
 import com.zenlafen.core.nio.common.interfaces.SelectorThread;
-import com.zenlafen.core.nio.protocol.http.HttpProtocolDecoder;
 import com.zenlafen.core.nio.reactor.ReactorWriter;
 
 import java.io.IOException;
@@ -134,9 +133,9 @@ public final class PacketChannel implements ChannelListener {
     }
 	
     public void sendPacket(ByteBuffer packet) {
-        // wrap the buffer
+        // wrap the packet's bytes, from its position to its limit
         byte[] transferBuffer = packet.array();      
-        m_outBuffer = ByteBuffer.wrap(transferBuffer);
+        m_outBuffer = ByteBuffer.wrap(transferBuffer, packet.arrayOffset() + packet.position(), packet.remaining());
         // Writes right away on the caller's thread. Anything not written is finished by later
         // OP_WRITE callbacks.
         handleWrite();
@@ -173,11 +172,14 @@ public final class PacketChannel implements ChannelListener {
                 List<INetSubscriber> subscriberList = m_protocolDecoder.getSubscriberList();
                 String protocol = m_protocolDecoder.getProtocol();
                 INetPublisher publisher = new ReactorWriter(this, m_listener, m_selectorThread);
+                ProtocolDecoder protocolDecoder = m_protocolDecoder.newInstance();
                 m_protocolDecoder.wipe();
                 m_protocolDecoder = null;
-                // The replacement is always an HttpProtocolDecoder, whatever decoder type the
-                // constructor received.
-                m_protocolDecoder = new HttpProtocolDecoder(subscriberList, publisher, protocol);
+                // The replacement is a new decoder of the type the constructor received.
+                m_protocolDecoder = protocolDecoder;
+                m_protocolDecoder.setSubscriberList(subscriberList);
+                m_protocolDecoder.setPublisher(publisher);
+                m_protocolDecoder.setProtocol(protocol);
                 
                 m_listener.packetSent(this, sentPacket);
             }

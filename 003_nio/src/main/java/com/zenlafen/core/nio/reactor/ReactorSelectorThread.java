@@ -31,7 +31,7 @@ public class ReactorSelectorThread implements Runnable, SelectorThread
 	
 	private Selector m_selector=null;
 	private Thread m_selectorThread=null;
-	private boolean m_closeRequested=false;
+	private volatile boolean m_closeRequested=false;
 	private List m_pending=new ArrayList(32);
 	private SSLChannelManager m_sslChannelManager=new SSLChannelManager();
 	
@@ -45,8 +45,8 @@ public class ReactorSelectorThread implements Runnable, SelectorThread
 	}
 	
 	/**
-	 * THIS ONLY SETS THE FLAG AND WAKES select(). THE LOOP RETURNS AFTER ITS NEXT RUN OF PENDING
-	 * TASKS.
+	 * THIS ONLY SETS THE FLAG AND WAKES select(). AFTER ITS NEXT RUN OF PENDING TASKS THE LOOP
+	 * CLOSES EVERY REGISTERED CHANNEL AND THE SELECTOR, AND RETURNS.
 	 */
 	public void requestClose()
 	{
@@ -73,8 +73,12 @@ public class ReactorSelectorThread implements Runnable, SelectorThread
 		}
 		// ADD INTEREST
 		SelectionKey selectionKey=channel.keyFor(m_selector);
-		// THE CHANNEL MUST ALREADY BE REGISTERED WITH THIS SELECTOR, OR THE KEY IS NULL. THE OR
-		// KEEPS THE INTEREST BITS ALREADY SET.
+		// THE CHANNEL MUST STILL BE REGISTERED WITH THIS SELECTOR, OR THE KEY IS NULL OR CANCELLED.
+		// THE OR KEEPS THE INTEREST BITS ALREADY SET.
+		if (selectionKey==null || !selectionKey.isValid())
+		{
+			throw new IOException("Failed to change channel interest.");
+		}
 		changeKeyInterest(selectionKey,selectionKey.interestOps()|interest);
     }
     
@@ -109,6 +113,10 @@ public class ReactorSelectorThread implements Runnable, SelectorThread
 		}
 		// REMOVE INTEREST
 		SelectionKey selectionKey=channel.keyFor(m_selector);
+		if (selectionKey==null || !selectionKey.isValid())
+		{
+			throw new IOException("Failed to change channel interest.");
+		}
 		// THIS CLEARS ONLY THE GIVEN BITS. E.G. READ|WRITE WITH interest=WRITE LEAVES READ.
 		changeKeyInterest(selectionKey,selectionKey.interestOps()&~interest);
     }
@@ -135,7 +143,7 @@ public class ReactorSelectorThread implements Runnable, SelectorThread
     
     /**
      * A CANCELLED KEY BECOMES AN IOException, SO THE ...Later CALLERS REPORT IT THROUGH THEIR
-     * ERROR HANDLER.
+     * ERROR HANDLER. THE ...Now METHODS DO THE SAME FOR A CHANNEL NO LONGER REGISTERED.
      */
     private void changeKeyInterest(SelectionKey selectionKey,int newInterest)
         throws IOException
@@ -242,24 +250,35 @@ public class ReactorSelectorThread implements Runnable, SelectorThread
     	else
     	{
     		final Object latch=new Object();
+    		final boolean[] done=new boolean[1];
     		// THE LATCH IS HELD UNTIL wait() RELEASES IT. SO THE TASK'S notify() CANNOT COME
-    		// BEFORE THE CALLER IS WAITING.
+    		// BEFORE THE CALLER IS WAITING. THE FLAG TELLS THE notify() FROM A SPURIOUS WAKEUP.
     		synchronized(latch)
 			{
 				invokeLater(new Runnable()
 				{
     				public void run()
     				{
-    					task.run();
-    					// THE WAITING CALLER RELEASES THE LOCK INSIDE wait()
-    					synchronized(latch)
+    					try
     					{
-    						latch.notify();
+    						task.run();
+    					}
+    					finally
+    					{
+    						// THE WAITING CALLER RELEASES THE LOCK INSIDE wait()
+    						synchronized(latch)
+    						{
+    							done[0]=true;
+    							latch.notify();
+    						}
     					}
     				}
     			}
 				);
-    			latch.wait();
+    			while(!done[0])
+    			{
+    				latch.wait();
+    			}
 			}
     	}
     }
@@ -290,6 +309,7 @@ public class ReactorSelectorThread implements Runnable, SelectorThread
         	// CHECK FOR CLOSE REQUEST
             if (m_closeRequested)
 			{
+				closeSelectorAndChannels();
 				return;
 			}
 			

@@ -79,6 +79,11 @@ public class ReactorServer implements IReactorServer, AcceptorListener, PacketCh
     	catch(Exception e)
     	{
     		LOGGER.logStackTrace(e);
+    		// THE SELECTOR THREAD ALREADY STARTED IS CLOSED WITH ITS SELECTOR.
+    		if (m_reactorThread!=null)
+    		{
+    			m_reactorThread.close();
+    		}
     		// ONLY THE MESSAGE IS PASSED ON. THE FULL STACK TRACE IS LOGGED ABOVE.
     		throw new ReactorException(e.getMessage());
     	}
@@ -135,7 +140,7 @@ public class ReactorServer implements IReactorServer, AcceptorListener, PacketCh
 	// THIS IS RUN BY THE SELECTOR THREAD - IT SHOULD SPAWN TASK FOR LONG RUNNING PROCESSES
 	public void packetArrived(PacketChannel packetChannel,ByteBuffer byteBuffer)
     {
-        // THIS SENDS THE BUFFER BACK ON THE SAME CHANNEL. ReactorWriter FEEDS EACH RESPONSE CHUNK
+        // THIS SENDS THE BUFFER BACK ON THE SAME CHANNEL. ReactorWriter FEEDS EACH WHOLE RESPONSE
         // THROUGH HERE.
         packetChannel.sendPacket(byteBuffer);
     }

@@ -9,6 +9,7 @@ import com.zenlafen.core.nio.common.interfaces.SelectorThread;
 import com.zenlafen.core.nio.handlers.PacketChannel;
 import com.zenlafen.core.nio.handlers.PacketChannelListener;
 
+import java.io.ByteArrayOutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 
@@ -88,20 +89,23 @@ public class ReactorWriter implements INetPublisher, Runnable
  	}
  	
  	/**
- 	 * WRITE OUT THE BODY AS IT CHANGES
+ 	 * WRITE OUT THE BODY AS IT CHANGES. THE CHUNKS GO OUT AS ONE PACKET, BECAUSE THE CHANNEL IS
+ 	 * CLOSED ONCE A PACKET HAS BEEN SENT.
  	 */
  	public void run()
  	{
  		try
  		{
  		    int count = 0;
+ 		    ByteArrayOutputStream packet = new ByteArrayOutputStream();
  			while(m_response.hasMore())
             {
                 byte[] bytes = m_response.getBytes();
-                m_packetChannelListener.packetArrived(m_packetChannel,ByteBuffer.wrap(bytes));
+                packet.write(bytes, 0, bytes.length);
                 // TOTAL BYTES OF ALL CHUNKS. E.G. CHUNKS OF 100 AND 50 GIVE 150.
                 count += bytes.length;
             }
+            m_packetChannelListener.packetArrived(m_packetChannel,ByteBuffer.wrap(packet.toByteArray()));
  			if (Engine.DO_COLLECT)
             {
                 // BOTH RECORDS CARRY THE SAME COUNT, ID, ELAPSED TIME AND CODE. THE SECOND ALSO

@@ -25,11 +25,12 @@ public class ReactorServer
 	private static final String 	CLASS_NAME 				= ReactorServer.class.getName();
 	private static final int 		DEFAULT_BUFFER_SIZE		= 8192;
 	/**
-	 * With core 50, max 250 and a queue of 1500, threads beyond 50 are created only once the queue
-	 * is full. Idle extra threads exit after 10 seconds.
+	 * A handler keeps its thread for its whole connection, and the pool grows past its core size
+	 * only once the queue is full, so the core is the whole 250: connections beyond 250 wait in
+	 * the queue of 1500. Idle threads exit after 10 seconds.
 	 */
 	private static final int 		DEFAULT_QUEUE_SIZE		= 1500;
-	private static final int 		DEFAULT_POOL_SIZE		= 50;
+	private static final int 		DEFAULT_POOL_SIZE		= 250;
 	private static final int 		DEFAULT_MAX_POOL_SIZE	= 250;
 	private static final int 		DEFAULT_KEEP_ALIVE		= 10;
 	
@@ -57,8 +58,9 @@ public class ReactorServer
 										DEFAULT_KEEP_ALIVE, 																// keep alive
 										TimeUnit.SECONDS, 																	// units
 										m_arrayBlockingQueue,																// blocking queue
-										new ThreadPoolExecutor.CallerRunsPolicy()											// rejection policy handler
+										new ThreadPoolExecutor.AbortPolicy()												// rejection policy handler
 									);
+			m_threadPoolExecutor.allowCoreThreadTimeOut(true);
 				
 			// Only the exact value "ssl" selects the TLS socket. Any other value gives a plain
 			// socket.
@@ -137,7 +139,10 @@ public class ReactorServer
 		}
 		catch (Exception e)
 		{
+			// With the pool and the queue full the connection is refused and closed, so the
+			// accept thread never runs a handler itself.
 			LOGGER.logStackTrace(e);
+			reactorHandler.close();
 		}
 	}
 }

@@ -6,6 +6,7 @@ import com.zenlafen.core.nio.common.interfaces.IReactorServerSocket;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.KeyStore;
@@ -38,6 +39,7 @@ public class ReactorServerSSLSocket
 	private	char[]			m_keyPassword		= "KEY_PASSWORD".toCharArray();
 	
 	public ReactorServerSSLSocket(String host, int port)
+		throws IOException
 	{
 		try
 		{
@@ -70,8 +72,14 @@ public class ReactorServerSSLSocket
 		}
 		catch (Exception e)
 		{
-			// Setup failures are only logged. The object is still created.
+			// Setup failures are logged and thrown, so initialize reports them as
+			// ReactorException. A socket that did not bind is closed first.
 			LOGGER.logStackTrace(e);
+			if (m_serverSocket != null)
+			{
+				m_serverSocket.close();
+			}
+			throw new IOException(e.getMessage(), e);
 		}	
 	}
 

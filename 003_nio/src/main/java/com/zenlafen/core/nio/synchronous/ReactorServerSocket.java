@@ -32,7 +32,16 @@ public  class 		ReactorServerSocket
 		// The socket is created unbound and then bound with the default backlog.
 		m_serverSocket 							= new ServerSocket();
 		
-		m_serverSocket.bind(inetSocketAddress);
+		try
+		{
+			m_serverSocket.bind(inetSocketAddress);
+		}
+		catch (IOException e)
+		{
+			// The unbound socket is closed before the failure goes to the caller.
+			m_serverSocket.close();
+			throw e;
+		}
 		
 		LOGGER.info(CLASS_NAME, "listening[" + host + ":" + port + "]");
 		
