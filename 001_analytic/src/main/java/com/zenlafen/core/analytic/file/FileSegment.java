@@ -147,7 +147,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 				segment.putStatus((byte) Integer.parseInt(argv[2].trim()));
 			else if (argv[1].equals("type") && argv.length==3) {
 				// [file] type [status]
-				for (int i=0; i < 256; i++) {
+				for (int i=0; i < MAX_RECORD_TYPES; i++) {
 					// Every one of the 256 type flags gets the same value. The argument is parsed
 					// again on each pass.
 					segment.putRecordType(i, (byte) Integer.parseInt(argv[2].trim()));
@@ -278,13 +278,13 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		
 		try {
 			// the first record starts right after the header
-			m_raf.seek(RECORD_TYPES_OFFSET + 256);
+			m_raf.seek(RECORD_TYPES_OFFSET + MAX_RECORD_TYPES);
 			// The length prefix is read as an unsigned short, as store allows at most 65535 bytes.
 			int dopeVector = m_raf.readUnsignedShort();
 			byte bytes[] = new byte[dopeVector]; 
 			m_raf.read(bytes, 0, bytes.length);
 			record = FileSegmentRecord.getRecord(new String(bytes));
-			record.setOffset(RECORD_TYPES_OFFSET + 256); 
+			record.setOffset(RECORD_TYPES_OFFSET + MAX_RECORD_TYPES); 
 		} catch (Exception e) {
 			throw new FileSegmentException(e.getMessage());
 		}		
@@ -339,7 +339,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		
 		try {
 			
-			long offset = (RECORD_TYPES_OFFSET + 256);
+			long offset = (RECORD_TYPES_OFFSET + MAX_RECORD_TYPES);
 			
 			// Reaching record n means walking the length prefixes of the n-1 records before it, so
 			// the cost grows with n.
@@ -418,7 +418,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		
 		ByteBuffer buffer = null;
 		try {
-			byte[] bytes = new byte[256];
+			byte[] bytes = new byte[MAX_RECORD_TYPES];
 			m_mappedBuffer.position(RECORD_TYPES_OFFSET_I);
 			m_mappedBuffer.get(bytes, 0, bytes.length);
 			buffer = ByteBuffer.wrap(bytes);
@@ -568,7 +568,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 		try {
 			FileChannel fileChannel = m_raf.getChannel();
 			// map the header only
-			m_mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, RECORD_TYPES_OFFSET + 256).load();
+			m_mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, RECORD_TYPES_OFFSET + MAX_RECORD_TYPES).load();
 		} catch (Exception e) { 
 			LOGGER.logStackTrace(e); 
 			throw new FileSegmentException(e.getMessage()); 
@@ -622,7 +622,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 			putMaxSize(m_maxSegmentSize);
 			
 			// current offset is header length
-			putCurrent(RECORD_TYPES_OFFSET_I + 256);
+			putCurrent(RECORD_TYPES_OFFSET_I + MAX_RECORD_TYPES);
 			
 			// set the start time
 			putStartTime(System.currentTimeMillis());
@@ -637,7 +637,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 			putStatus(SEGMENT_OPEN);
 			
 			// set all record types to non-active
-			for (int i=0; i < 256; i++) {
+			for (int i=0; i < MAX_RECORD_TYPES; i++) {
 				putRecordType(i, (byte) 0);
 			}			
 			
@@ -878,7 +878,7 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 				System.out.println("* record count     : " + getRecordCount());
 				System.out.println("* status           : " + getStatus());
 			
-				for (int i=0; i < 256; i++) {
+				for (int i=0; i < MAX_RECORD_TYPES; i++) {
 					System.out.println("* record type[" + i + "]      : " + getRecordType(i));
 				}			
 	
