@@ -199,7 +199,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         }
         int count = -1;
         try {
-            count = m_mappedBuffer.getInt((int) RECORD_COUNT_OFFSET);
+            count = m_mappedBuffer.getInt(RECORD_COUNT_OFFSET_I);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
@@ -217,7 +217,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         }
         int processed = -1;
         try {
-            processed = m_mappedBuffer.getInt((int) RECORDS_PROCESSED_OFFSET);
+            processed = m_mappedBuffer.getInt(RECORDS_PROCESSED_OFFSET_I);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
@@ -235,7 +235,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
             throw new FileQueueException("Invalid file queue");
         }
         try {
-            m_mappedBuffer.putInt((int) RECORDS_PROCESSED_OFFSET, processed);
+            m_mappedBuffer.putInt(RECORDS_PROCESSED_OFFSET_I, processed);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
@@ -603,12 +603,12 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
                 throw new FileQueueException("Record too long[" + bytes.length + "]");
             }
             m_raf.seek(getCurrent());
-            m_raf.writeShort((short) bytes.length);
+            m_raf.writeShort(bytes.length);
             m_raf.write(bytes, 0, bytes.length);
             // For example, storing 8 bytes at current 17 writes the prefix at 17-18 and the data
             // at 19-26, and current becomes 27. The count is bumped only after the data is
             // written.
-            putCurrent((int) (getCurrent() + 2 + bytes.length));
+            putCurrent(getCurrent() + 2 + bytes.length);
             putRecordCount(getRecordCount() + 1);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
@@ -621,7 +621,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         }
         int maxSize = -1;
         try {
-            maxSize = m_mappedBuffer.getInt((int) MAX_SIZE_OFFSET);
+            maxSize = m_mappedBuffer.getInt(MAX_SIZE_OFFSET_I);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
@@ -633,7 +633,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
             throw new FileQueueException("Invalid file queue");
         }
         try {
-            m_mappedBuffer.putInt((int) MAX_SIZE_OFFSET, maxSize);
+            m_mappedBuffer.putInt(MAX_SIZE_OFFSET_I, maxSize);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
@@ -645,7 +645,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
         }
         int current = -1;
         try {
-            current = m_mappedBuffer.getInt((int) CURRENT_OFFSET);
+            current = m_mappedBuffer.getInt(CURRENT_OFFSET_I);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
@@ -657,7 +657,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
             throw new FileQueueException("Invalid file queue");
         }
         try {
-            m_mappedBuffer.putInt((int) CURRENT_OFFSET, current);
+            m_mappedBuffer.putInt(CURRENT_OFFSET_I, current);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
@@ -668,7 +668,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
             throw new FileQueueException("Invalid file queue");
         }
         try {
-            m_mappedBuffer.putInt((int) RECORD_COUNT_OFFSET, count);
+            m_mappedBuffer.putInt(RECORD_COUNT_OFFSET_I, count);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
@@ -679,7 +679,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
             throw new FileQueueException("Invalid file queue");
         }
         try {
-            m_mappedBuffer.put((int) STATUS_OFFSET, status);
+            m_mappedBuffer.put(STATUS_OFFSET_I, status);
         } catch (Exception e) {
             throw new FileQueueException(e.getMessage());
         }
