@@ -74,8 +74,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
     public static IFileQueueRecordProcessor getFileQueueRecordProcessor(File fileQueue) throws FileQueueException {
         // Opens the given file as it stands, with no status check and no new file, so closed
         // queues can still be read.
-        FileQueue queue = new FileQueue(fileQueue);
-        return (queue);
+        return new FileQueue(fileQueue);
     }
     
     /**
@@ -88,8 +87,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
     public static IFileQueueRecordQueuer getFileQueueRecordQueuer(File analyticDirectory, int maxQueueSize) throws FileQueueException {
         // Reuses the newest queue file in the directory if it is still marked opened, otherwise
         // starts a new one.
-        FileQueue queue = new FileQueue(analyticDirectory, maxQueueSize);
-        return (queue);
+        return new FileQueue(analyticDirectory, maxQueueSize);
     }
     
     private FileQueue() {
@@ -541,7 +539,6 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
     
     private void closeAllQueues(File[] filesToClose, boolean doSkip) throws FileQueueException {
         try {
-            byte closed = QUEUE_CLOSED;
             for (int i = 0; i < filesToClose.length; ++i) {
                 // Index 0 is skipped only when doSkip is true. It is the newest file after the
                 // sort in openQueue.
@@ -551,7 +548,7 @@ public class FileQueue implements IFileQueueRecordProcessor, IFileQueueRecordQue
                     RandomAccessFile raf = new RandomAccessFile(filesToClose[i], PERMISSION_RW);
                     System.out.println("closing queue[" + filesToClose[i].getName() + "]");
                     raf.seek(STATUS_OFFSET);
-                    raf.writeByte(closed);
+                    raf.writeByte(QUEUE_CLOSED);
                     raf.close();
                 }
             }

@@ -29,9 +29,7 @@ public class FileQueueRecord implements IFileQueueRecord, RecordTypes {
      * @throws FileQueueException If we are unable to create an instance
      */
     public static IFileQueueRecord getRecord(String record) throws FileQueueException {
-        FileQueueRecord fqr = new FileQueueRecord(record);
-        
-        return ((IFileQueueRecord) fqr);
+        return new FileQueueRecord(record);
     }
     
     /**
@@ -43,9 +41,7 @@ public class FileQueueRecord implements IFileQueueRecord, RecordTypes {
      * @throws FileQueueException If we are unable to create an instance
      */
     public static IFileQueueRecord getRecord(int recordType, String[] args) throws FileQueueException {
-        FileQueueRecord fqr = new FileQueueRecord(recordType, args);
-        
-        return ((IFileQueueRecord) fqr);
+        return new FileQueueRecord(recordType, args);
     }
     
     private FileQueueRecord() {

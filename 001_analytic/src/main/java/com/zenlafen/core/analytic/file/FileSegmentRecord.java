@@ -54,13 +54,11 @@ public class FileSegmentRecord implements IFileSegmentRecord, RecordTypes {
 	}
 	
 	public static IFileSegmentRecord getRecord(String record) throws FileSegmentException {
-		FileSegmentRecord fqr = new FileSegmentRecord(record);
-		return fqr;
+		return new FileSegmentRecord(record);
 	}
 
 	public static IFileSegmentRecord getRecord(int recordType, String args[]) throws FileSegmentException {
-		FileSegmentRecord fqr = new FileSegmentRecord(recordType, args);
-		return fqr;
+		return new FileSegmentRecord(recordType, args);
 	}
 
 	/**
