@@ -39,7 +39,7 @@ public class AnalyticRecord
     this.m_type = type;
   }
   
-  public void setCount(String[] arguments)
+  public void setArguments(String[] arguments)
   {
     this.m_arguments = arguments;
   }
