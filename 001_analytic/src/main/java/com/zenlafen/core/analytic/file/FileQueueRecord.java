@@ -124,10 +124,10 @@ public class FileQueueRecord implements IFileQueueRecord, RecordTypes {
     
     /**
      * Sets the offset of the record within a queue
-     * @param param The offset of the record within a queue to set
+     * @param offset The offset of the record within a queue to set
      */
-    public void setOffset(long param) {
-        m_offset = param;
+    public void setOffset(long offset) {
+        m_offset = offset;
     }
     
 }

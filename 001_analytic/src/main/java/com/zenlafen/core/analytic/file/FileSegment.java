@@ -504,9 +504,9 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 			
 		} 
 		// pass along root cause exceptions...
-		catch (FileSegmentException fqe)	{ 
+		catch (FileSegmentException fse)	{ 
 			try { if (m_raf != null) m_raf.close(); } catch (Exception ignore) {}
-			throw fqe; 
+			throw fse; 
 		}
 		catch (Exception e) {
 			try { if (m_raf != null) m_raf.close(); } catch (Exception ignore) {}
@@ -531,9 +531,9 @@ public class FileSegment implements RecordTypes, IFileSegmentWriter, IFileSegmen
 			
 		} 
 		// pass along root cause exceptions...
-		catch (FileSegmentException fqe)	{ 
+		catch (FileSegmentException fse)	{ 
 			try { if (m_raf != null) m_raf.close(); } catch (Exception ignore) {}
-			throw fqe; 
+			throw fse; 
 		}
 		catch (Exception e) {
 			try { if (m_raf != null) m_raf.close(); } catch (Exception ignore) {}

@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface IEngine {
     public IEngineWriter getWriter();
-    public void addRecordTypes(List<RecordType> recordTypeses);
+    public void addRecordTypes(List<RecordType> recordTypeList);
     public void stop();
 }
