@@ -1,5 +1,5 @@
 // Stand-in for the First Data gateway that FirstDataClient reaches over TLS on port 443 of the
-// configured host (job 17). For each connection it reads the HTTP request and its SOAP body, answers
+// configured host. For each connection it reads the HTTP request and its SOAP body, answers
 // a "Status:" line and a body built from the request, then closes. It is a billing stand-in: a
 // well-formed transaction gets Status 200 with Transaction_Approved false (declined), never an
 // approval; a request missing a required field (ExactID, Password, Transaction_Type, DollarAmount)

@@ -1,5 +1,5 @@
-// Stand-in for the JetPay payment gateway that IpPayClient posts to over HTTPS (job 12 IpPayTest,
-// job 16 IpPayClient). It reads each posted <JetPay> request and answers a <JetPayResponse> with
+// Stand-in for the JetPay payment gateway that IpPayClient (and so IpPayTest) posts to over HTTPS.
+// It reads each posted <JetPay> request and answers a <JetPayResponse> with
 // that request's TransactionID and the elements its response class needs. It is a billing
 // stand-in: every transaction is declined (ActionCode 005), never approved. A request it cannot
 // read gets HTTP 400.
