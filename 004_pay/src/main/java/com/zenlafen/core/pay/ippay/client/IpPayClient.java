@@ -132,11 +132,8 @@ public class IpPayClient extends PayClient implements IPayClient
 	 */
 	private AuthOnlyResponse authOnlyTransaction(AuthOnlyRequest request)
 	{
-		AuthOnlyResponse response = null;
-
 		try
 		{
-			// The return sits inside try, so the local variable is only used on the failure path.
 			return (AuthOnlyResponse)serializeToObject(AuthOnlyResponse.class, send(serializeToXML(request)));
 		}
 		catch(Exception e)
@@ -144,16 +141,12 @@ public class IpPayClient extends PayClient implements IPayClient
 			LOGGER.logStackTrace(e);
 			// Unlike the other fallbacks, this one carries the request's card number instead of
 			// the exception message. The subclass also sets action code "999".
-			response = new BadAuthOnlyResponse(request.getTransactionId(), request.getCardNum());
+			return new BadAuthOnlyResponse(request.getTransactionId(), request.getCardNum());
 		}
-		
-		return response;		
 	}
 
 	private CaptResponse captTransaction(CaptRequest request)
 	{
-		CaptResponse response = null;
-
 		try
 		{
 			return (CaptResponse)serializeToObject(CaptResponse.class, send(serializeToXML(request)));
@@ -163,16 +156,12 @@ public class IpPayClient extends PayClient implements IPayClient
 			LOGGER.logStackTrace(e);
 			// The response text is the exception message, which is null when the exception has
 			// none.
-			response = new BadCaptResponse(request.getTransactionId(), e.getMessage());
+			return new BadCaptResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;		
 	}
 	
 	private SaleResponse saleTransaction(SaleRequest request)
 	{
-		SaleResponse response = null;
-
 		try
 		{
 			return (SaleResponse)serializeToObject(SaleResponse.class, send(serializeToXML(request)));
@@ -180,16 +169,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadSaleResponse(request.getTransactionId(), e.getMessage());
+			return new BadSaleResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;
 	}
 
 	private SaleAVSResponse saleAVSTransaction(SaleAVSRequest request)
 	{
-		SaleAVSResponse response = null;
-
 		try
 		{
 			return (SaleAVSResponse)serializeToObject(SaleAVSResponse.class, send(serializeToXML(request)));
@@ -197,16 +182,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadSaleAVSResponse(request.getTransactionId(), e.getMessage());
+			return new BadSaleAVSResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;
 	}
 
 	private SaleCVVResponse saleCVVTransaction(SaleCVVRequest request)
 	{
-		SaleCVVResponse response = null;
-
 		try
 		{
 			return (SaleCVVResponse)serializeToObject(SaleCVVResponse.class, send(serializeToXML(request)));
@@ -214,16 +195,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadSaleCVVResponse(request.getTransactionId(), e.getMessage());
+			return new BadSaleCVVResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;
 	}
 	
 	private ForceResponse forceTransaction(ForceRequest request)
 	{
-		ForceResponse response = null;
-
 		try
 		{
 			return (ForceResponse)serializeToObject(ForceResponse.class, send(serializeToXML(request)));
@@ -231,16 +208,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadForceResponse(request.getTransactionId(), e.getMessage());
+			return new BadForceResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;		
 	}
 
 	private VoidResponse voidTransaction(VoidRequest request)
 	{
-		VoidResponse response = null;
-
 		try
 		{
 			return (VoidResponse)serializeToObject(VoidResponse.class, send(serializeToXML(request)));
@@ -248,16 +221,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadVoidResponse(request.getTransactionId(), e.getMessage());
+			return new BadVoidResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;		
 	}
 
 	private CreditResponse creditTransaction(CreditRequest request)
 	{
-		CreditResponse response = null;
-
 		try
 		{
 			return (CreditResponse)serializeToObject(CreditResponse.class, send(serializeToXML(request)));
@@ -265,16 +234,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadCreditResponse(request.getTransactionId(), e.getMessage());
+			return new BadCreditResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;		
 	}
 	
 	private EnqResponse enqTransaction(EnqRequest request)
 	{
-		EnqResponse response = null;
-
 		try
 		{
 			return (EnqResponse)serializeToObject(EnqResponse.class, send(serializeToXML(request)));
@@ -282,16 +247,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadEnqResponse(request.getTransactionId(), e.getMessage());
+			return new BadEnqResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;		
 	}	
 
 	private CheckResponse checkTransaction(CheckRequest request)
 	{
-		CheckResponse response = null;
-
 		try
 		{
 			return (CheckResponse)serializeToObject(CheckResponse.class, send(serializeToXML(request)));
@@ -299,15 +260,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadCheckResponse(request.getTransactionId(), e.getMessage());
+			return new BadCheckResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;		
 	}
 	
 	private CheckAVSResponse checkAVSTransaction(CheckAVSRequest request)
 	{
-		CheckAVSResponse response = null;
 		try
 		{
 			return (CheckAVSResponse)serializeToObject(CheckAVSResponse.class, send(serializeToXML(request)));
@@ -315,16 +273,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadCheckAVSResponse(request.getTransactionId(), e.getMessage());
+			return new BadCheckAVSResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;	
 	}
 
 	private ReversalResponse reversalTransaction(ReversalRequest request)
 	{
-		ReversalResponse response = null;
-
 		try
 		{
 			return (ReversalResponse)serializeToObject(ReversalResponse.class, send(serializeToXML(request)));
@@ -332,16 +286,12 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadReversalResponse(request.getTransactionId(), e.getMessage());
+			return new BadReversalResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;		
 	}
 	
 	private AchVoidResponse voidAchTransaction(AchVoidRequest request)
 	{
-		AchVoidResponse response = null;
-
 		try
 		{
 			return (AchVoidResponse)serializeToObject(AchVoidResponse.class, send(serializeToXML(request)));
@@ -349,10 +299,8 @@ public class IpPayClient extends PayClient implements IPayClient
 		catch(Exception e)
 		{
 			LOGGER.logStackTrace(e);
-			response = new BadAchVoidResponse(request.getTransactionId(), e.getMessage());
+			return new BadAchVoidResponse(request.getTransactionId(), e.getMessage());
 		}
-		
-		return response;		
 	}
 	
 	/**
