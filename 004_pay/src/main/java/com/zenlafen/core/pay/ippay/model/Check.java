@@ -31,24 +31,24 @@ public class Check
         return this.m_amount;
     }
 
-    public void setCategory(String param)
+    public void setCategory(String category)
     {
-        this.m_category = param;
+        this.m_category = category;
     }
 
-    public void setName(String param)
+    public void setName(String name)
     {
-        this.m_name = param;
+        this.m_name = name;
     }
 
-    public void setDescription(String param)
+    public void setDescription(String description)
     {
-        this.m_description = param;
+        this.m_description = description;
     }
 
-    public void setAmount(String param)
+    public void setAmount(String amount)
     {
-        this.m_amount = param;
+        this.m_amount = amount;
     }
 
 }

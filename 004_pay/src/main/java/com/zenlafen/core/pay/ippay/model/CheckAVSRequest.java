@@ -176,93 +176,93 @@ public class CheckAVSRequest implements IPayRequest
         return this.m_entityGuid;
     }
 
-    public void setTransactionType(String param)
+    public void setTransactionType(String transactionType)
     {
-        this.m_transactionType = param;
+        this.m_transactionType = transactionType;
     }
 
-    public void setTerminalId(String param)
+    public void setTerminalId(String terminalId)
     {
-        this.m_terminalId = param;
+        this.m_terminalId = terminalId;
     }
 
-    public void setTransactionId(String param)
+    public void setTransactionId(String transactionId)
     {
-        this.m_transactionId = param;
+        this.m_transactionId = transactionId;
     }
 
-    public void setTotalAmount(String param)
+    public void setTotalAmount(String totalAmount)
     {
-        this.m_totalAmount = param;
+        this.m_totalAmount = totalAmount;
     }
 
-    public void setFeeAmount(String param)
+    public void setFeeAmount(String feeAmount)
     {
-        this.m_feeAmount = param;
+        this.m_feeAmount = feeAmount;
     }
 
-    public void setCardName(String param)
+    public void setCardName(String cardName)
     {
-        this.m_cardName = param;
+        this.m_cardName = cardName;
     }
 
-    public void setACH(AchPPD param)
+    public void setACH(AchPPD achPPD)
     {
-        this.m_achPPD = param;
+        this.m_achPPD = achPPD;
     }
 
-    public void setBillingAddress(String param)
+    public void setBillingAddress(String billingAddress)
     {
-        this.m_billingAddress = param;
+        this.m_billingAddress = billingAddress;
     }
 
-    public void setBillingCity(String param)
+    public void setBillingCity(String billingCity)
     {
-        this.m_billingCity = param;
+        this.m_billingCity = billingCity;
     }
 
-    public void setBillingStateProv(String param)
+    public void setBillingStateProv(String billingStateProv)
     {
-        this.m_billingStateProv = param;
+        this.m_billingStateProv = billingStateProv;
     }
 
-    public void setBillingPostalCode(String param)
+    public void setBillingPostalCode(String billingPostalCode)
     {
-        this.m_billingPostalCode = param;
+        this.m_billingPostalCode = billingPostalCode;
     }
 
-    public void setBillingCountry(String param)
+    public void setBillingCountry(String billingCountry)
     {
-        this.m_billingCountry = param;
+        this.m_billingCountry = billingCountry;
     }
 
-    public void setBillingPhone(String param)
+    public void setBillingPhone(String billingPhone)
     {
-        this.m_billingPhone = param;
+        this.m_billingPhone = billingPhone;
     }
 
-    public void setOrigin(String param)
+    public void setOrigin(String origin)
     {
-        this.m_origin = param;
+        this.m_origin = origin;
     }
 
-    public void setIndustryInfo(IndustryInfo param)
+    public void setIndustryInfo(IndustryInfo industryInfo)
     {
-        this.m_industryInfo = param;
+        this.m_industryInfo = industryInfo;
     }
 
-    public void setChecks(List<Check> param)
+    public void setChecks(List<Check> checks)
     {
-        this.m_checkList = param;
+        this.m_checkList = checks;
     }
 
-    public void setUserGuid(String param)
+    public void setUserGuid(String userGuid)
     {
-        this.m_userGuid = param;
+        this.m_userGuid = userGuid;
     }
 
-    public void setEntityGuid(String param)
+    public void setEntityGuid(String entityGuid)
     {
-        this.m_entityGuid  = param;
+        this.m_entityGuid  = entityGuid;
     }
 }

@@ -94,47 +94,47 @@ public class CheckAVSResponse implements IPayResponse
         return this.m_errMsg;
     }
 
-    public void setTransactionId(String param)
+    public void setTransactionId(String transactionId)
     {
-        this.m_transactionId = param;
+        this.m_transactionId = transactionId;
     }
 
-    public void setResponseText(String param)
+    public void setResponseText(String responseText)
     {
-        this.m_responseText = param;
+        this.m_responseText = responseText;
     }
 
-    public void setActionCode(String param)
+    public void setActionCode(String actionCode)
     {
-        this.m_actionCode = param;
+        this.m_actionCode = actionCode;
     }
 
-    public void setTransactionType(String param)
+    public void setTransactionType(String transactionType)
     {
-        this.m_transactionType = param;
+        this.m_transactionType = transactionType;
     }
 
-    public void setApproval(String param)
+    public void setApproval(String approval)
     {
-        this.m_approval= param;
+        this.m_approval= approval;
     }
 
-    public void setAddressMatch(String param)
+    public void setAddressMatch(String addressMatch)
     {
-        this.m_addressMatch = param;
+        this.m_addressMatch = addressMatch;
     }
 
-    public void setZipMatch(String param)
+    public void setZipMatch(String zipMatch)
     {
-        this.m_zipMatch = param;
+        this.m_zipMatch = zipMatch;
     }
 
-    public void setAVS(String param)
+    public void setAVS(String avs)
     {
-        this.m_avs = param;
+        this.m_avs = avs;
     }
 
-    public void setErrMsg(String param)
+    public void setErrMsg(String errMsg)
     {
-        this.m_errMsg = param;
+        this.m_errMsg = errMsg;
     }}

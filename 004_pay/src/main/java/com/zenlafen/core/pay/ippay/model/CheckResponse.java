@@ -46,23 +46,23 @@ public class CheckResponse implements IPayResponse
         return this.m_transactionType;
     }
 
-    public void setTransactionId(String param)
+    public void setTransactionId(String transactionId)
     {
-        this.m_transactionId = param;
+        this.m_transactionId = transactionId;
     }
 
-    public void setResponseText(String param)
+    public void setResponseText(String responseText)
     {
-        this.m_responseText = param;
+        this.m_responseText = responseText;
     }
 
-    public void setActionCode(String param)
+    public void setActionCode(String actionCode)
     {
-        this.m_actionCode = param;
+        this.m_actionCode = actionCode;
     }
 
-    public void setTransactionType(String param)
+    public void setTransactionType(String transactionType)
     {
-        this.m_transactionType = param;
+        this.m_transactionType = transactionType;
     }
 }

@@ -126,65 +126,65 @@ public class SaleRequest implements IPayRequest
 	//=====================================
 	// setters
 	//=====================================
-	public void setTransactionType(String param) 
+	public void setTransactionType(String transactionType) 
 	{
-		this.m_transactionType = param;
+		this.m_transactionType = transactionType;
 	}
 
 	
-	public void setTerminalId(String param) 
+	public void setTerminalId(String terminalId) 
 	{
-		this.m_terminalId = param;
+		this.m_terminalId = terminalId;
 	}
 
-	public void setTransactionId(String param) 
+	public void setTransactionId(String transactionId) 
 	{
-		this.m_transactionId = param;
+		this.m_transactionId = transactionId;
 	}
 
-	public void setCardNum(String param) 
+	public void setCardNum(String cardNum) 
 	{
-		this.m_cardNum = param;
+		this.m_cardNum = cardNum;
 	}
 
-	public void setCardExpMonth(String param) 
+	public void setCardExpMonth(String cardExpMonth) 
 	{
-		this.m_cardExpMonth = param;
+		this.m_cardExpMonth = cardExpMonth;
 	}
 
-	public void setCardExpYear(String param) 
+	public void setCardExpYear(String cardExpYear) 
 	{
-		this.m_cardExpYear = param;
+		this.m_cardExpYear = cardExpYear;
 	}
 
-	public void setTotalAmount(String param) 
+	public void setTotalAmount(String totalAmount) 
 	{
-		this.m_totalAmount = param;
+		this.m_totalAmount = totalAmount;
 	}
 
-	public void setOrigin(String param) 
+	public void setOrigin(String origin) 
 	{
-		this.m_origin = param;
+		this.m_origin = origin;
 	}
 
-	public void setIndustryInfo(IndustryInfo param) 
+	public void setIndustryInfo(IndustryInfo industryInfo) 
 	{
-		this.m_industryInfo = param;
+		this.m_industryInfo = industryInfo;
 	}
 	
-	public void setSales(List<Sale> param)
+	public void setSales(List<Sale> sales)
 	{
-		this.m_saleList = param;
+		this.m_saleList = sales;
 	}
 	
-	public void setUserGuid(String param)
+	public void setUserGuid(String userGuid)
 	{
-		this.m_userGuid = param;
+		this.m_userGuid = userGuid;
 	}
 	
-	public void setEntityGuid(String param)
+	public void setEntityGuid(String entityGuid)
 	{
-		this.m_entityGuid = param;
+		this.m_entityGuid = entityGuid;
 	}
 
 }

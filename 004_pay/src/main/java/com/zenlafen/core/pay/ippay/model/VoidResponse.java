@@ -56,26 +56,26 @@ public class VoidResponse implements IPayResponse
 	//==============================================================
 	// setters
 	//==============================================================
-	public void setTransactionId(String param) 
+	public void setTransactionId(String transactionId) 
 	{
-		this.m_transactionId = param;
+		this.m_transactionId = transactionId;
 	}
-	public void setResponseText(String param) 
+	public void setResponseText(String responseText) 
 	{
-		this.m_responseText = param;
+		this.m_responseText = responseText;
 	}
-	public void setApproval(String param) 
+	public void setApproval(String approval) 
 	{
-		this.m_approval = param;
+		this.m_approval = approval;
 	}
-	public void setActionCode(String param) 
+	public void setActionCode(String actionCode) 
 	{
-		this.m_actionCode = param;
+		this.m_actionCode = actionCode;
 	}
 
-	public void setTransactionType(String param) 
+	public void setTransactionType(String transactionType) 
 	{		
-		this.m_transactionType = param;
+		this.m_transactionType = transactionType;
 	}
 
 }
