@@ -2,6 +2,7 @@ package com.zenlafen.core.nio.reactor;
 
 import com.zenlafen.core.analytic.common.AnalyticRecord;
 import com.zenlafen.core.analytic.engine.Engine;
+import com.zenlafen.core.analytic.literals.RecordTypes;
 import com.zenlafen.core.common.interfaces.INetPublisher;
 import com.zenlafen.core.common.interfaces.IResponse;
 import com.zenlafen.core.common.service.LOGGER;
@@ -112,7 +113,7 @@ public class ReactorWriter implements INetPublisher, Runnable
                 // CARRIES DOMAIN AND CONTEXT.
                 Engine.instance().getWriter().write( 
                      AnalyticRecord.getRecord(
-                        (short) 3,
+                        RecordTypes.NETWORK_ENGINE_RESPONSE,
                         AnalyticRecord.pack(
                         new String[] {Integer.toString(count),
                             m_analyticId, // ANALYTIC ID
@@ -125,7 +126,7 @@ public class ReactorWriter implements INetPublisher, Runnable
                 
                 Engine.instance().getWriter().write( 
                         AnalyticRecord.getRecord(
-                           (short) 5,
+                           RecordTypes.NETWORK_APP_RESPONSE,
                            AnalyticRecord.pack(
                            new String[] {Integer.toString(count),
                                m_analyticId, // ANALYTIC ID

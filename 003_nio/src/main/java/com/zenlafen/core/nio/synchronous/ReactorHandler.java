@@ -2,6 +2,7 @@ package com.zenlafen.core.nio.synchronous;
 
 import com.zenlafen.core.analytic.common.AnalyticRecord;
 import com.zenlafen.core.analytic.engine.Engine;
+import com.zenlafen.core.analytic.literals.RecordTypes;
 import com.zenlafen.core.common.interfaces.INetPublisher;
 import com.zenlafen.core.common.interfaces.IResponse;
 import com.zenlafen.core.common.model.ByteResponse;
@@ -260,12 +261,13 @@ public 	class 		ReactorHandler
 				count = count + bytes.length;
 			}
 			
-			// Two records are written: type 3, and type 5, which also carries domain and context.
+			// Two records are written: NETWORK_ENGINE_RESPONSE, and NETWORK_APP_RESPONSE, which also
+			// carries domain and context.
 			// Elapsed time is now minus m_startTime, e.g. start 1000 and now 1250 give "250".
 			if (Engine.DO_COLLECT)
 			{
-				Engine.instance().getWriter().write(AnalyticRecord.getRecord((short)3, AnalyticRecord.pack(new String[] { Integer.toString(count), m_analyticId, Long.toString(System.currentTimeMillis() - m_startTime), Engine.PRIVATE_HOST, Engine.FFVS_ID, Engine.ENGINE_ID, m_code } )));
-				Engine.instance().getWriter().write(AnalyticRecord.getRecord((short)5, AnalyticRecord.pack(new String[] { Integer.toString(count), m_analyticId, Long.toString(System.currentTimeMillis() - m_startTime), Engine.PRIVATE_HOST, Engine.FFVS_ID, Engine.ENGINE_ID, m_domain, m_context, m_code } )));
+				Engine.instance().getWriter().write(AnalyticRecord.getRecord(RecordTypes.NETWORK_ENGINE_RESPONSE, AnalyticRecord.pack(new String[] { Integer.toString(count), m_analyticId, Long.toString(System.currentTimeMillis() - m_startTime), Engine.PRIVATE_HOST, Engine.FFVS_ID, Engine.ENGINE_ID, m_code } )));
+				Engine.instance().getWriter().write(AnalyticRecord.getRecord(RecordTypes.NETWORK_APP_RESPONSE, AnalyticRecord.pack(new String[] { Integer.toString(count), m_analyticId, Long.toString(System.currentTimeMillis() - m_startTime), Engine.PRIVATE_HOST, Engine.FFVS_ID, Engine.ENGINE_ID, m_domain, m_context, m_code } )));
 			}
 		}
 		catch (Exception e)

@@ -2,6 +2,7 @@ package com.zenlafen.core.nio.protocol.http;
 
 import com.zenlafen.core.analytic.common.AnalyticRecord;
 import com.zenlafen.core.analytic.engine.Engine;
+import com.zenlafen.core.analytic.literals.RecordTypes;
 import com.zenlafen.core.common.interfaces.INetPublisher;
 import com.zenlafen.core.common.interfaces.INetSubscriber;
 import com.zenlafen.core.common.interfaces.IRequestContext;
@@ -185,14 +186,14 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
           long startTime = System.currentTimeMillis();
   
           Engine.instance().getWriter().write(AnalyticRecord.
-                  getRecord((short) 2, AnalyticRecord.pack(new String[] {
+                  getRecord(RecordTypes.NETWORK_ENGINE_REQUEST, AnalyticRecord.pack(new String[] {
                           Integer.toString(m_baos.size()),
                           id,
                           Engine.PRIVATE_HOST,
                           Engine.FFVS_ID,
                           Engine.ENGINE_ID})));
   
-          Engine.instance().getWriter().write(AnalyticRecord.getRecord((short) 4, AnalyticRecord.pack(new String[] {
+          Engine.instance().getWriter().write(AnalyticRecord.getRecord(RecordTypes.NETWORK_APP_REQUEST, AnalyticRecord.pack(new String[] {
                   Integer.toString(m_baos.size()),
                   id,
                   Engine.PRIVATE_HOST,
