@@ -5,7 +5,6 @@ import com.zenlafen.core.analytic.engine.Engine;
 import com.zenlafen.core.analytic.literals.RecordTypes;
 import com.zenlafen.core.common.interfaces.INetPublisher;
 import com.zenlafen.core.common.interfaces.INetSubscriber;
-import com.zenlafen.core.common.interfaces.IRequestContext;
 import com.zenlafen.core.common.service.LOGGER;
 import com.zenlafen.core.common.util.FileUtil;
 import com.zenlafen.core.nio.common.Literals;
@@ -210,10 +209,10 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
           m_publisher.setStartTime(startTime);
         }
         
-        ((IRequestContext)m_protocolContainer).setInputStream(new ByteArrayInputStream(m_baos.toByteArray()));
+        m_protocolContainer.setInputStream(new ByteArrayInputStream(m_baos.toByteArray()));
         
         for (INetSubscriber subscriber : m_subscriberList) {
-          ((IRequestContext)m_protocolContainer).setPublisher(m_publisher);
+          m_protocolContainer.setPublisher(m_publisher);
           subscriber.queue(m_protocolContainer);
         }
         
@@ -237,37 +236,35 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
   
   private HTTPParserSettings getSettings() {
 
-    String value = null;
-
     m_settings = new HTTPParserSettings();
     
-    ((HTTPParserSettings)m_settings).on_path = getCallback(
+    m_settings.on_path = getCallback(
             m_requestPath,
             SETTING_PATH,
-            (HTTPParserSettings)m_settings);
+            m_settings);
     
-    ((HTTPParserSettings)m_settings).on_query_string = getCallback(
+    m_settings.on_query_string = getCallback(
             m_queryString,
             SETTING_QUERY_STRING,
-            (HTTPParserSettings)m_settings);
+            m_settings);
     
-    ((HTTPParserSettings)m_settings).on_url = getCallback(
+    m_settings.on_url = getCallback(
             m_requestUrl,
             SETTING_URL,
-            (HTTPParserSettings)m_settings);
+            m_settings);
     
-    ((HTTPParserSettings)m_settings).on_fragment = getCallback(
+    m_settings.on_fragment = getCallback(
             m_fragment,
             SETTING_FRAGMENT,
-            (HTTPParserSettings)m_settings);
+            m_settings);
 
-    ((HTTPParserSettings)m_settings).on_message_begin = new HTTPCallback() {
+    m_settings.on_message_begin = new HTTPCallback() {
       public int cb(HTTPParser parser) {
         return -1;
       }
     };
 
-    ((HTTPParserSettings)m_settings).on_header_field = new HTTPDataCallback() {
+    m_settings.on_header_field = new HTTPDataCallback() {
       public int cb(HTTPParser parser, ByteBuffer buffer, int pos, int len) {
 
         if (
@@ -298,7 +295,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
       }
     };
     
-    ((HTTPParserSettings)m_settings).on_header_value = new HTTPDataCallback() {
+    m_settings.on_header_value = new HTTPDataCallback() {
       public int cb(HTTPParser parser, ByteBuffer buffer, int pos, int len) {
         
         if (m_currentHeaderField == null) {
@@ -316,7 +313,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
       }
     };
     
-    ((HTTPParserSettings)m_settings).on_headers_complete = new HTTPCallback() {
+    m_settings.on_headers_complete = new HTTPCallback() {
       public int cb(HTTPParser parser) {
 
         try {
@@ -388,7 +385,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
       }
     };
 
-    ((HTTPParserSettings)m_settings).on_body = new HTTPDataCallback() {
+    m_settings.on_body = new HTTPDataCallback() {
       public int cb(HTTPParser parser, ByteBuffer buffer, int pos, int len) {
 
         try {
@@ -511,7 +508,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
       }
     };
 
-    ((HTTPParserSettings)m_settings).on_message_complete = new HTTPCallback() {
+    m_settings.on_message_complete = new HTTPCallback() {
       public int cb(HTTPParser parser) {
 
         LOGGER.info(CLASS_NAME, "request complete");
@@ -585,7 +582,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
   }
   
   private void clear() {
-    m_parser = new HTTPParser(ParserType.HTTP_REQUEST);;
+    m_parser = new HTTPParser(ParserType.HTTP_REQUEST);
     m_protocolContainer = new HttpProtocolContainer();
     m_baos = new ByteArrayOutputStream();
     m_content = null;

@@ -232,12 +232,12 @@ public class HttpResponseHeaders implements Literals
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-        byte[] bytes = new String(m_protocol + "/" + m_version + " " + m_responseCode.getCode() + " " + m_responseCode.getMessage() + "\r\n").getBytes();
+        byte[] bytes = (m_protocol + "/" + m_version + " " + m_responseCode.getCode() + " " + m_responseCode.getMessage() + "\r\n").getBytes();
         baos.write(bytes, 0, bytes.length);
 
         for (HttpResponseHeader responseHeader : m_defaultHeaders)
         {
-            bytes = new String(responseHeader.getName() + ": " + " " + responseHeader.getValue() + "\r\n").getBytes();
+            bytes = (responseHeader.getName() + ": " + " " + responseHeader.getValue() + "\r\n").getBytes();
             baos.write(bytes, 0, bytes.length);
         }
 
@@ -245,7 +245,7 @@ public class HttpResponseHeaders implements Literals
         {
             for (HttpResponseHeader responseHeader : headerList)
             {
-                bytes = new String(responseHeader.getName() + ": " + " " + responseHeader.getValue() + "\r\n").getBytes();
+                bytes = (responseHeader.getName() + ": " + " " + responseHeader.getValue() + "\r\n").getBytes();
                 baos.write(bytes, 0, bytes.length);
             }
         }
