@@ -134,8 +134,7 @@ public final class PacketChannel implements ChannelListener {
 	
     public void sendPacket(ByteBuffer packet) {
         // wrap the packet's bytes, from its position to its limit
-        byte[] transferBuffer = packet.array();      
-        m_outBuffer = ByteBuffer.wrap(transferBuffer, packet.arrayOffset() + packet.position(), packet.remaining());
+        m_outBuffer = ByteBuffer.wrap(packet.array(), packet.arrayOffset() + packet.position(), packet.remaining());
         // Writes right away on the caller's thread. Anything not written is finished by later
         // OP_WRITE callbacks.
         handleWrite();
@@ -174,7 +173,6 @@ public final class PacketChannel implements ChannelListener {
                 INetPublisher publisher = new ReactorWriter(this, m_listener, m_selectorThread);
                 ProtocolDecoder protocolDecoder = m_protocolDecoder.newInstance();
                 m_protocolDecoder.wipe();
-                m_protocolDecoder = null;
                 // The replacement is a new decoder of the type the constructor received.
                 m_protocolDecoder = protocolDecoder;
                 m_protocolDecoder.setSubscriberList(subscriberList);

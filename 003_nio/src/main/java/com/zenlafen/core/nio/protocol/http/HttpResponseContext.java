@@ -118,8 +118,7 @@ public class HttpResponseContext implements IResponseContext, Literals
 
                 if (serializer != null)
                 {
-                    final String serialized = serializer.serialize(m_object);
-                    content = serialized.getBytes();
+                    content = serializer.serialize(m_object).getBytes();
                 }
                 else if (m_object instanceof byte[])
                 {
@@ -195,13 +194,11 @@ public class HttpResponseContext implements IResponseContext, Literals
 
                         if (first == 0 && (last + 1) >= contentLength)
                         {
-                            final HttpResponseCode responseCode = HttpResponseCodes.getHttpResponseCode("200");
-                            m_headers.addResponseCode(responseCode);
+                            m_headers.addResponseCode(HttpResponseCodes.getHttpResponseCode("200"));
                         }
                         else
                         {
-                            final HttpResponseCode responseCode = HttpResponseCodes.getHttpResponseCode("206");
-                            m_headers.addResponseCode(responseCode);
+                            m_headers.addResponseCode(HttpResponseCodes.getHttpResponseCode("206"));
                         }
 
                         final byte[] bytes = new byte[last - first + 1];
