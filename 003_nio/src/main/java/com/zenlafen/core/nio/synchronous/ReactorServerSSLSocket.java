@@ -34,7 +34,7 @@ public class ReactorServerSSLSocket
 	/**
 	 * The keystore path is built from the deploy directory system property, under conf.
 	 */
-	private String			m_keyStore			= System.getProperty("com.zenlafen.system.deploy.directory") + File.separator + "conf" + File.separator + "keystore.jks";
+	private String			m_keyStore			= System.getProperty(PROPERTY_DEPLOY_DIRECTORY) + File.separator + DEPLOYMENT_DIRECTORY_CONF + File.separator + DEPLOYMENT_KEY_STORE;
 	private char[]			m_keyStorePassword	= "KEYSTORE_PASSWORD".toCharArray();
 	private	char[]			m_keyPassword		= "KEY_PASSWORD".toCharArray();
 	

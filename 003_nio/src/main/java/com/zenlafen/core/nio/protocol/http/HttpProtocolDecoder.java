@@ -421,17 +421,17 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
 
               if (m_protocolContainer.getRequestUri().equals("/system/deployment")) {
 
-                FileUtil.lock(new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                        File.separator + "queue"));
+                FileUtil.lock(new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                        File.separator + DEPLOYMENT_DIRECTORY_QUEUE));
 
-                m_file = new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                    File.separator + "queue" + File.separator + UUID.randomUUID().toString() + ".war");
+                m_file = new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                    File.separator + DEPLOYMENT_DIRECTORY_QUEUE + File.separator + UUID.randomUUID().toString() + FILE_SUFFIX_WAR);
               }
               
               else {
 
-                m_file= new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                        File.separator + "store" + File.separator + UUID.randomUUID().toString());
+                m_file= new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                        File.separator + DEPLOYMENT_DIRECTORY_STORE + File.separator + UUID.randomUUID().toString());
               }
 
               m_fileStream = new FileOutputStream(m_file);
@@ -467,8 +467,8 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
               m_fileBytesWritten = -1;
 
               if (m_protocolContainer.getRequestUri().equals("/system/deployment")) {
-                FileUtil.unlock(new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                        File.separator + "queue"));
+                FileUtil.unlock(new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                        File.separator + DEPLOYMENT_DIRECTORY_QUEUE));
               }
             }
           }
@@ -632,8 +632,8 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
     m_file.delete();
 
     if ("/system/deployment".equals(m_protocolContainer.getRequestUri())) {
-      FileUtil.unlock(new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-              File.separator + "queue"));
+      FileUtil.unlock(new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+              File.separator + DEPLOYMENT_DIRECTORY_QUEUE));
     }
 
     m_fileStream = null;
@@ -649,8 +649,8 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
     try {
 
       File domainDirectory =
-              new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                      File.separator + "domain");
+              new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                      File.separator + DEPLOYMENT_DIRECTORY_DOMAIN);
   
       String[] domains = domainDirectory.list();
   
