@@ -57,7 +57,7 @@ public class ReactorServer implements IReactorServer, AcceptorListener, PacketCh
             m_reactorThread=new ReactorSelectorThread();
             
             // LOAD THE CHANNEL FACTORY - SSL OR JUST A PLAIN CHANNEL FACTORY
-            if (reactorSelector.getEncrypt().equals("ssl"))
+            if (reactorSelector.getEncrypt().equals(ENCRYPTION_SSL))
             {
                 // REACHED ONLY WHEN THE ENCRYPT SETTING IS EXACTLY "ssl". A NULL SETTING THROWS
                 // ABOVE AND ENDS AS A ReactorException.
@@ -108,11 +108,11 @@ public class ReactorServer implements IReactorServer, AcceptorListener, PacketCh
             decoder.setSubscriberList(m_subscriberList);
 	        if (m_channelFactory instanceof SSLChannelFactory)
 	        {
-	            decoder.setProtocol("https");
+	            decoder.setProtocol(HTTPS_PROTOCOL);
 	        }
 	        else
 	        {
-	            decoder.setProtocol("http");
+	            decoder.setProtocol(HTTP_PROTOCOL);
 	        }        
 	        PacketChannel packetChannel=
 	             new PacketChannel(socketChannel,m_channelFactory,m_reactorThread,decoder,this);

@@ -64,7 +64,7 @@ public class ReactorServer
 				
 			// Only the exact value "ssl" selects the TLS socket. Any other value gives a plain
 			// socket.
-			if (reactorSelector.getEncrypt().equals("ssl"))
+			if (reactorSelector.getEncrypt().equals(ENCRYPTION_SSL))
 			{
 				// The port is parsed from a string. A non-numeric port fails here and is rethrown
 				// as ReactorException.
@@ -111,11 +111,11 @@ public class ReactorServer
 				// request.
 				if (m_serverSocket instanceof ReactorServerSSLSocket)
 				{							
-					protocolDecoder.setProtocol("https");
+					protocolDecoder.setProtocol(HTTPS_PROTOCOL);
 				}
 				else
 				{
-					protocolDecoder.setProtocol("http");
+					protocolDecoder.setProtocol(HTTP_PROTOCOL);
 				}
 				
 				// The decoder must be set before queueing, because run uses it on the first read.

@@ -253,15 +253,15 @@ public class HttpProtocolContainer extends IRequestContext implements ProtocolCo
 	{
 		// Names are matched ignoring case, but the header map keeps the name as given, so
 		// getHeader is case-sensitive.
-		if (name.equalsIgnoreCase("Content-Length"))
+		if (name.equalsIgnoreCase(HTTP_HEADER_CONTENT_LENGTH))
 		{
 			setContentLength(value);
 		}
-		else if (name.equalsIgnoreCase("Content-Type"))
+		else if (name.equalsIgnoreCase(HTTP_HEADER_CONTENT_TYPE))
 		{
 			setContentType(value);
 		}
-		else if (name.equalsIgnoreCase("Host"))	
+		else if (name.equalsIgnoreCase(HTTP_HEADER_HOST))	
 		{
 			if (isIpAddress(value))
 			{
@@ -276,7 +276,7 @@ public class HttpProtocolContainer extends IRequestContext implements ProtocolCo
 				}
 			}
 		}
-		else if (name.equalsIgnoreCase("Cookie"))	
+		else if (name.equalsIgnoreCase(HTTP_HEADER_COOKIE))	
 		{	
 			// "a=1; b=2" becomes ["a=1","b=2"]. A pair without exactly one '=' is dropped, and a
 			// repeated name overwrites the earlier value.

@@ -318,10 +318,10 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
 
         try {
 
-          m_protocolContainer.setPath(new String(m_settings.map.get(SETTING_PATH).toArray(), "UTF-8"));
-          m_protocolContainer.setQueryString(new String(m_settings.map.get(SETTING_QUERY_STRING).toArray(), "UTF-8"));
-          m_protocolContainer.setRequestUri(new String(m_settings.map.get(SETTING_URL).toArray(), "UTF-8"));
-          m_protocolContainer.setFragment(new String(m_settings.map.get(SETTING_FRAGMENT).toArray(), "UTF-8"));
+          m_protocolContainer.setPath(new String(m_settings.map.get(SETTING_PATH).toArray(), VALUE_UTF8));
+          m_protocolContainer.setQueryString(new String(m_settings.map.get(SETTING_QUERY_STRING).toArray(), VALUE_UTF8));
+          m_protocolContainer.setRequestUri(new String(m_settings.map.get(SETTING_URL).toArray(), VALUE_UTF8));
+          m_protocolContainer.setFragment(new String(m_settings.map.get(SETTING_FRAGMENT).toArray(), VALUE_UTF8));
 
           m_protocolContainer.setRequestMethod(m_parser.method.toString());
 
@@ -359,7 +359,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
         if (
                 (m_protocolContainer.getDomain() == null)
                 ||
-                (m_protocolContainer.getDomain().startsWith("localhost"))
+                (m_protocolContainer.getDomain().startsWith(HOST_LOCALHOST))
                 ||
                 (isIpAddress(m_protocolContainer.getDomain()))
                 ) {
@@ -404,9 +404,9 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
 
           if (
                   (
-                          ("POST".equals(m_protocolContainer.getRequestMethod()))
+                          (HTTP_ACTION_POST.equals(m_protocolContainer.getRequestMethod()))
                           ||
-                          ("PUT".equals(m_protocolContainer.getRequestMethod()))
+                          (HTTP_ACTION_PUT.equals(m_protocolContainer.getRequestMethod()))
                           )
                   &&
                   (m_protocolContainer.getContentLength() != null)

@@ -93,7 +93,7 @@ public class HttpProtocolHandler implements ProtocolHandler, Literals
                                 String name = lines[0].trim();
                                 String value = lines[1].trim();
 
-                                if (name.equalsIgnoreCase("Content-Length"))
+                                if (name.equalsIgnoreCase(HTTP_HEADER_CONTENT_LENGTH))
                                 {
                                     m_size = Integer.parseInt(value);
 

@@ -44,7 +44,7 @@ public class HttpResponseContext implements IResponseContext, Literals
         m_stream = stream;
         m_totalBytes = totalBytes;
 
-        addResponseHeader(new HttpResponseHeader("Content-Length", Long.toString(totalBytes)));
+        addResponseHeader(new HttpResponseHeader(HTTP_HEADER_CONTENT_LENGTH, Long.toString(totalBytes)));
     }
 
     public void addResponseHeader(final Object responseHeader)
@@ -108,7 +108,7 @@ public class HttpResponseContext implements IResponseContext, Literals
 
             if (m_object != null)
             {
-                HttpResponseHeader contentTypeHeader = m_headers.getUniqueHeader("Content-Type");
+                HttpResponseHeader contentTypeHeader = m_headers.getUniqueHeader(HTTP_HEADER_CONTENT_TYPE);
                 ISerializer serializer = null;
 
                 if (m_doSerialize && contentTypeHeader != null)
@@ -124,7 +124,7 @@ public class HttpResponseContext implements IResponseContext, Literals
                 {
                     if (contentTypeHeader == null)
                     {
-                        m_headers.addHeader(new HttpResponseHeader("Content-Type", MimeTypes.getContentType("bin")));
+                        m_headers.addHeader(new HttpResponseHeader(HTTP_HEADER_CONTENT_TYPE, MimeTypes.getContentType("bin")));
                     }
 
                     content = (byte[])m_object;
@@ -144,7 +144,7 @@ public class HttpResponseContext implements IResponseContext, Literals
                     {
                         addResponseCode(HttpResponseCodes.getHttpResponseCode("500"));
                         content = String.valueOf(ex.getMessage()).getBytes();
-                        addResponseHeader(new HttpResponseHeader("Content-Type", MimeTypes.getContentType("text")));
+                        addResponseHeader(new HttpResponseHeader(HTTP_HEADER_CONTENT_TYPE, MimeTypes.getContentType("text")));
                     }
                 }
             }
@@ -213,10 +213,10 @@ public class HttpResponseContext implements IResponseContext, Literals
                         content = bytes;
                     }
 
-                    m_headers.addHeader(new HttpResponseHeader("Content-Range", "bytes " + first + "-" + last + "/" + contentLength));
+                    m_headers.addHeader(new HttpResponseHeader(HttpResponseHeaders.HTTP_HEADER_CONTENT_RANGE, "bytes " + first + "-" + last + "/" + contentLength));
                 }
 
-                m_headers.addHeader(new HttpResponseHeader("Content-Length", Integer.toString(content.length)));
+                m_headers.addHeader(new HttpResponseHeader(HTTP_HEADER_CONTENT_LENGTH, Integer.toString(content.length)));
             }
 
             LOGGER.info(CLASS_NAME, "package headers");
@@ -275,7 +275,7 @@ public class HttpResponseContext implements IResponseContext, Literals
         {
             addResponseCode(code);
             addResponseObject(message);
-            addResponseHeader(new HttpResponseHeader("Content-Type", "text/plain"));
+            addResponseHeader(new HttpResponseHeader(HTTP_HEADER_CONTENT_TYPE, MIME_TYPE_TEXT_PLAIN));
         }
         catch(Exception ex)
         {
