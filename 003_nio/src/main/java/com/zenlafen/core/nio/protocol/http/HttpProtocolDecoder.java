@@ -526,13 +526,13 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
     return m_settings;
   }
 
-  private HTTPDataCallback getCallback(final String value, final String mes, final HTTPParserSettings settings) {
+  private HTTPDataCallback getCallback(final String value, final String settingName, final HTTPParserSettings settings) {
 
     return new HTTPDataCallback() {
 
       public int cb(HTTPParser parser, ByteBuffer buffer, int pos, int len) {
 
-        ByteList list = settings.map.get(mes);
+        ByteList list = settings.map.get(settingName);
 
         for (int ix = 0; ix != len; ++ix)
           list.add(buffer.get(pos + ix));

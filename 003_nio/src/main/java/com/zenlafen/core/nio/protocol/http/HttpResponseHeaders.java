@@ -24,7 +24,7 @@ public class HttpResponseHeaders implements Literals
     public static final String HTTP_HEADER_ALLOW = "Allow";
     public static final String HTTP_HEADER_AUTHORIZATION = "Authorization";
     public static final String HTTP_HEADER_CACHE_CONTROL = "Cache-Control";
-    public static final String HTTP_HEADER_CONNECT = "Connection";
+    public static final String HTTP_HEADER_CONNECTION = "Connection";
     public static final String HTTP_HEADER_CONTENT_ENCODING = "Content-Encoding";
     public static final String HTTP_HEADER_CONTENT_LANGUAGE = "Content-Language";
     public static final String HTTP_HEADER_CONTENT_LENGTH = "Content-Length";
@@ -55,7 +55,7 @@ public class HttpResponseHeaders implements Literals
     public static final String HTTP_HEADER_SET_COOKIE = "Set-Cookie";
     public static final String HTTP_HEADER_STRICT_TRANSPORT_SECURITY = "Strict-Transport-Security";
     public static final String HTTP_HEADER_TRAILER = "Trailer";
-    public static final String HTTP_HEADER_TRAILER_ENCODING = "Transfer-Encoding";
+    public static final String HTTP_HEADER_TRANSFER_ENCODING = "Transfer-Encoding";
     public static final String HTTP_HEADER_VARY = "Vary";
     public static final String HTTP_HEADER_VIA = "Via";
     public static final String HTTP_HEADER_WARNING = "Warning";
