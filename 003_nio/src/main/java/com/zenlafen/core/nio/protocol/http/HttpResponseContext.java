@@ -142,7 +142,7 @@ public class HttpResponseContext implements IResponseContext, Literals
                     }
                     catch(Exception ex)
                     {
-                        addResponseCode(HttpResponseCodes.getHttpResponseCode("500"));
+                        addResponseCode(HTTP_CODE_500);
                         content = String.valueOf(ex.getMessage()).getBytes();
                         addResponseHeader(new HttpResponseHeader(HTTP_HEADER_CONTENT_TYPE, MimeTypes.getContentType("text")));
                     }
