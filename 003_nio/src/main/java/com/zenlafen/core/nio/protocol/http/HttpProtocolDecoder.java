@@ -2,9 +2,9 @@ package com.zenlafen.core.nio.protocol.http;
 
 import com.zenlafen.core.analytic.common.AnalyticRecord;
 import com.zenlafen.core.analytic.engine.Engine;
+import com.zenlafen.core.analytic.literals.RecordTypes;
 import com.zenlafen.core.common.interfaces.INetPublisher;
 import com.zenlafen.core.common.interfaces.INetSubscriber;
-import com.zenlafen.core.common.interfaces.IRequestContext;
 import com.zenlafen.core.common.service.LOGGER;
 import com.zenlafen.core.common.util.FileUtil;
 import com.zenlafen.core.nio.common.Literals;
@@ -185,14 +185,14 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
           long startTime = System.currentTimeMillis();
   
           Engine.instance().getWriter().write(AnalyticRecord.
-                  getRecord((short) 2, AnalyticRecord.pack(new String[] {
+                  getRecord(RecordTypes.NETWORK_ENGINE_REQUEST, AnalyticRecord.pack(new String[] {
                           Integer.toString(m_baos.size()),
                           id,
                           Engine.PRIVATE_HOST,
                           Engine.FFVS_ID,
                           Engine.ENGINE_ID})));
   
-          Engine.instance().getWriter().write(AnalyticRecord.getRecord((short) 4, AnalyticRecord.pack(new String[] {
+          Engine.instance().getWriter().write(AnalyticRecord.getRecord(RecordTypes.NETWORK_APP_REQUEST, AnalyticRecord.pack(new String[] {
                   Integer.toString(m_baos.size()),
                   id,
                   Engine.PRIVATE_HOST,
@@ -209,10 +209,10 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
           m_publisher.setStartTime(startTime);
         }
         
-        ((IRequestContext)m_protocolContainer).setInputStream(new ByteArrayInputStream(m_baos.toByteArray()));
+        m_protocolContainer.setInputStream(new ByteArrayInputStream(m_baos.toByteArray()));
         
         for (INetSubscriber subscriber : m_subscriberList) {
-          ((IRequestContext)m_protocolContainer).setPublisher(m_publisher);
+          m_protocolContainer.setPublisher(m_publisher);
           subscriber.queue(m_protocolContainer);
         }
         
@@ -236,37 +236,35 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
   
   private HTTPParserSettings getSettings() {
 
-    String value = null;
-
     m_settings = new HTTPParserSettings();
     
-    ((HTTPParserSettings)m_settings).on_path = getCallback(
+    m_settings.on_path = getCallback(
             m_requestPath,
             SETTING_PATH,
-            (HTTPParserSettings)m_settings);
+            m_settings);
     
-    ((HTTPParserSettings)m_settings).on_query_string = getCallback(
+    m_settings.on_query_string = getCallback(
             m_queryString,
             SETTING_QUERY_STRING,
-            (HTTPParserSettings)m_settings);
+            m_settings);
     
-    ((HTTPParserSettings)m_settings).on_url = getCallback(
+    m_settings.on_url = getCallback(
             m_requestUrl,
             SETTING_URL,
-            (HTTPParserSettings)m_settings);
+            m_settings);
     
-    ((HTTPParserSettings)m_settings).on_fragment = getCallback(
+    m_settings.on_fragment = getCallback(
             m_fragment,
             SETTING_FRAGMENT,
-            (HTTPParserSettings)m_settings);
+            m_settings);
 
-    ((HTTPParserSettings)m_settings).on_message_begin = new HTTPCallback() {
+    m_settings.on_message_begin = new HTTPCallback() {
       public int cb(HTTPParser parser) {
         return -1;
       }
     };
 
-    ((HTTPParserSettings)m_settings).on_header_field = new HTTPDataCallback() {
+    m_settings.on_header_field = new HTTPDataCallback() {
       public int cb(HTTPParser parser, ByteBuffer buffer, int pos, int len) {
 
         if (
@@ -297,7 +295,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
       }
     };
     
-    ((HTTPParserSettings)m_settings).on_header_value = new HTTPDataCallback() {
+    m_settings.on_header_value = new HTTPDataCallback() {
       public int cb(HTTPParser parser, ByteBuffer buffer, int pos, int len) {
         
         if (m_currentHeaderField == null) {
@@ -315,15 +313,15 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
       }
     };
     
-    ((HTTPParserSettings)m_settings).on_headers_complete = new HTTPCallback() {
+    m_settings.on_headers_complete = new HTTPCallback() {
       public int cb(HTTPParser parser) {
 
         try {
 
-          m_protocolContainer.setPath(new String(m_settings.map.get(SETTING_PATH).toArray(), "UTF-8"));
-          m_protocolContainer.setQueryString(new String(m_settings.map.get(SETTING_QUERY_STRING).toArray(), "UTF-8"));
-          m_protocolContainer.setRequestUri(new String(m_settings.map.get(SETTING_URL).toArray(), "UTF-8"));
-          m_protocolContainer.setFragment(new String(m_settings.map.get(SETTING_FRAGMENT).toArray(), "UTF-8"));
+          m_protocolContainer.setPath(new String(m_settings.map.get(SETTING_PATH).toArray(), VALUE_UTF8));
+          m_protocolContainer.setQueryString(new String(m_settings.map.get(SETTING_QUERY_STRING).toArray(), VALUE_UTF8));
+          m_protocolContainer.setRequestUri(new String(m_settings.map.get(SETTING_URL).toArray(), VALUE_UTF8));
+          m_protocolContainer.setFragment(new String(m_settings.map.get(SETTING_FRAGMENT).toArray(), VALUE_UTF8));
 
           m_protocolContainer.setRequestMethod(m_parser.method.toString());
 
@@ -361,7 +359,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
         if (
                 (m_protocolContainer.getDomain() == null)
                 ||
-                (m_protocolContainer.getDomain().startsWith("localhost"))
+                (m_protocolContainer.getDomain().startsWith(HOST_LOCALHOST))
                 ||
                 (isIpAddress(m_protocolContainer.getDomain()))
                 ) {
@@ -387,7 +385,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
       }
     };
 
-    ((HTTPParserSettings)m_settings).on_body = new HTTPDataCallback() {
+    m_settings.on_body = new HTTPDataCallback() {
       public int cb(HTTPParser parser, ByteBuffer buffer, int pos, int len) {
 
         try {
@@ -406,9 +404,9 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
 
           if (
                   (
-                          ("POST".equals(m_protocolContainer.getRequestMethod()))
+                          (HTTP_ACTION_POST.equals(m_protocolContainer.getRequestMethod()))
                           ||
-                          ("PUT".equals(m_protocolContainer.getRequestMethod()))
+                          (HTTP_ACTION_PUT.equals(m_protocolContainer.getRequestMethod()))
                           )
                   &&
                   (m_protocolContainer.getContentLength() != null)
@@ -423,17 +421,17 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
 
               if (m_protocolContainer.getRequestUri().equals("/system/deployment")) {
 
-                FileUtil.lock(new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                        File.separator + "queue"));
+                FileUtil.lock(new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                        File.separator + DEPLOYMENT_DIRECTORY_QUEUE));
 
-                m_file = new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                    File.separator + "queue" + File.separator + UUID.randomUUID().toString() + ".war");
+                m_file = new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                    File.separator + DEPLOYMENT_DIRECTORY_QUEUE + File.separator + UUID.randomUUID().toString() + FILE_SUFFIX_WAR);
               }
               
               else {
 
-                m_file= new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                        File.separator + "store" + File.separator + UUID.randomUUID().toString());
+                m_file= new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                        File.separator + DEPLOYMENT_DIRECTORY_STORE + File.separator + UUID.randomUUID().toString());
               }
 
               m_fileStream = new FileOutputStream(m_file);
@@ -469,8 +467,8 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
               m_fileBytesWritten = -1;
 
               if (m_protocolContainer.getRequestUri().equals("/system/deployment")) {
-                FileUtil.unlock(new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                        File.separator + "queue"));
+                FileUtil.unlock(new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                        File.separator + DEPLOYMENT_DIRECTORY_QUEUE));
               }
             }
           }
@@ -510,7 +508,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
       }
     };
 
-    ((HTTPParserSettings)m_settings).on_message_complete = new HTTPCallback() {
+    m_settings.on_message_complete = new HTTPCallback() {
       public int cb(HTTPParser parser) {
 
         LOGGER.info(CLASS_NAME, "request complete");
@@ -528,13 +526,13 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
     return m_settings;
   }
 
-  private HTTPDataCallback getCallback(final String value, final String mes, final HTTPParserSettings settings) {
+  private HTTPDataCallback getCallback(final String value, final String settingName, final HTTPParserSettings settings) {
 
     return new HTTPDataCallback() {
 
       public int cb(HTTPParser parser, ByteBuffer buffer, int pos, int len) {
 
-        ByteList list = settings.map.get(mes);
+        ByteList list = settings.map.get(settingName);
 
         for (int ix = 0; ix != len; ++ix)
           list.add(buffer.get(pos + ix));
@@ -584,7 +582,7 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
   }
   
   private void clear() {
-    m_parser = new HTTPParser(ParserType.HTTP_REQUEST);;
+    m_parser = new HTTPParser(ParserType.HTTP_REQUEST);
     m_protocolContainer = new HttpProtocolContainer();
     m_baos = new ByteArrayOutputStream();
     m_content = null;
@@ -634,8 +632,8 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
     m_file.delete();
 
     if ("/system/deployment".equals(m_protocolContainer.getRequestUri())) {
-      FileUtil.unlock(new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-              File.separator + "queue"));
+      FileUtil.unlock(new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+              File.separator + DEPLOYMENT_DIRECTORY_QUEUE));
     }
 
     m_fileStream = null;
@@ -651,8 +649,8 @@ public class HttpProtocolDecoder implements ProtocolDecoder, Literals {
     try {
 
       File domainDirectory =
-              new File(System.getProperty("com.zenlafen.system.deploy.directory") +
-                      File.separator + "domain");
+              new File(System.getProperty(PROPERTY_DEPLOY_DIRECTORY) +
+                      File.separator + DEPLOYMENT_DIRECTORY_DOMAIN);
   
       String[] domains = domainDirectory.list();
   
