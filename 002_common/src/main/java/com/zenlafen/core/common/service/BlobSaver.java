@@ -1,6 +1,7 @@
 package com.zenlafen.core.common.service;
 
 import com.zenlafen.core.common.interfaces.IStreamWithLength;
+import com.zenlafen.core.common.literals.Literals;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,21 +18,11 @@ import javax.xml.bind.DatatypeConverter;
  * Saves, finds and removes BLOBs, either in the local file store or in a remote
  * BLOB repository with a local cache.
  */
-public class BlobSaver {
+public class BlobSaver implements Literals {
 	// Class name
 	private static final String CLASS_NAME = BlobSaver.class.getName();
 	// Blob store option for local files
 	public static final String BLOB_STORE_FILE = "file";
-	// Literals table
-	public static final String PROPERTY_ZENLAFEN_DEPLOY_DIRECTORY = 	"com.zenlafen.system.deploy.directory";
-	public static final String DEPLOYMENT_DIRECTORY_STORE = 			"store";
-	// Simple symbolics
-	public static final String VALUE_SLASH = "/";
-	// HTTP
-	public static final String HTTP_ACTION_POST = "POST";
-	// Headers
-	public static final String HTTP_HEADER_CONTENT_TYPE = "Content-Type";
-	public static final String HTTP_HEADER_CONTENT_LENGTH = "Content-Length";
 	// Obsolete repo host in uris, rewritten to the standard repo host
 	static final String OBSOLETE_REPO = "/legacy-repo.example:8043/";
 	static final String STANDARD_REPO = "/blob-repo.example/";
