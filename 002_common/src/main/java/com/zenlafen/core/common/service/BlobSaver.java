@@ -142,17 +142,17 @@ public class BlobSaver implements Literals {
 		try {
 			URL blobUrl = new URL(uri);
 			connection = (HttpURLConnection) blobUrl.openConnection();
-			connection.setRequestMethod("DELETE");
+			connection.setRequestMethod(HTTP_ACTION_DELETE);
 			if(credentials != null) {
 				// Do an auth header
-	            connection.setRequestProperty("Authorization", "Basic " 
+	            connection.setRequestProperty(HTTP_HEADER_AUTHORIZATION, HTTP_BASIC 
 	            		+ DatatypeConverter.printBase64Binary(credentials.getBytes()));
 			}
 			connection.setDoOutput(false);
 			connection.setDoInput(true);
 			connection.setUseCaches(false);
 			int responseCode = connection.getResponseCode();
-			if (responseCode != 200)
+			if (responseCode != HttpURLConnection.HTTP_OK)
 				throw new Exception("Failed to delete BLOB from repo - response code was " + responseCode);
 			// Now, try delete from cache
 			String fileName = uri.substring(uri.lastIndexOf(VALUE_SLASH)+1);
@@ -202,7 +202,7 @@ public class BlobSaver implements Literals {
 			LOGGER.info(CLASS_NAME,"blob " + fileName + " not found in cache - going to repo");
 			URL blobUrl = new URL(uri);
 			connection = (HttpURLConnection) blobUrl.openConnection();
-			connection.setRequestMethod("GET");
+			connection.setRequestMethod(HTTP_ACTION_GET);
 			connection.setDoInput(true);
 			connection.setUseCaches(false);
 			connection.connect();
@@ -259,7 +259,7 @@ public class BlobSaver implements Literals {
 		String blob = blobFile.getAbsolutePath().substring(len);
 		blob = blob.replace('\\', '/');
 		LOGGER.info(CLASS_NAME,"blob[" + blob + "]");
-		String uri = blobUri + "/" + domain + "/" + context + "/" + blob + ".bin";
+		String uri = blobUri + VALUE_SLASH + domain + VALUE_SLASH + context + VALUE_SLASH + blob + FILE_SUFFIX_BIN;
 		// Report
 		LOGGER.info(CLASS_NAME,"blob[" + blob + "] url[" + uri + "]");	
 		try {
@@ -268,7 +268,7 @@ public class BlobSaver implements Literals {
 			connection.setRequestMethod(HTTP_ACTION_POST);
 			if(credentials != null) {
 				// Do an auth header
-	            connection.setRequestProperty("Authorization", "Basic " 
+	            connection.setRequestProperty(HTTP_HEADER_AUTHORIZATION, HTTP_BASIC 
 	            		+ DatatypeConverter.printBase64Binary(credentials.getBytes()));
 			}
 			connection.setDoOutput(true);
@@ -289,14 +289,14 @@ public class BlobSaver implements Literals {
 			}
 			// Check response code
 			int responseCode = connection.getResponseCode();
-			if (responseCode != 200)
+			if (responseCode != HttpURLConnection.HTTP_OK)
 				throw new Exception("Failed to store BLOB to repo - response code was " + responseCode);
 			// Create resulting URI
 			resultingURI = repoUrl.toURI();
 			// Rename the local file with a .bin suffix
-			if (!(blobFile.getName().endsWith(".bin"))) {
+			if (!(blobFile.getName().endsWith(FILE_SUFFIX_BIN))) {
 				try {
-					File renamedFile = new File(blobFile.getParentFile(), blobFile.getName() + ".bin");
+					File renamedFile = new File(blobFile.getParentFile(), blobFile.getName() + FILE_SUFFIX_BIN);
 					blobFile.renameTo(renamedFile);
 				} catch (Throwable ignore) {
 					LOGGER.warn(CLASS_NAME,"Stored BLOB to repo OK, but failed to immediately store to local cache: " + ignore.toString());

@@ -82,7 +82,7 @@ public class EC2Util implements Literals
             String url = EC2_URL + command;
             URL directoryUrl = new URL(url);
             connection = (HttpURLConnection) directoryUrl.openConnection();
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod(HTTP_ACTION_GET);
             connection.setDoInput(true);
             connection.setUseCaches(false);
             connection.connect();
@@ -100,7 +100,7 @@ public class EC2Util implements Literals
             int bytesRead = -1;
             // The body is read up to exactly Content-Length bytes, so a response without that
             // header yields null.
-            int totalBytes = Integer.parseInt(connection.getHeaderField("Content-Length"));
+            int totalBytes = Integer.parseInt(connection.getHeaderField(HTTP_HEADER_CONTENT_LENGTH));
             int totalBytesRead = 0;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             while (totalBytesRead < totalBytes)
