@@ -81,7 +81,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
         // no first child; the resulting NullPointerException is caught and null is returned.
         String defaultApplicationType = null;
         try {
-            NodeList nodeList = m_document.getElementsByTagName("default-application-type");
+            NodeList nodeList = m_document.getElementsByTagName(XML_ELEMENT_DEFAULT_APPLICATION_TYPE);
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 Element el = (Element) nodeList.item(0);
                 defaultApplicationType = el.getFirstChild().getNodeValue();
@@ -109,7 +109,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
         Map<String, ActionResource> actionMap = new HashMap<String, ActionResource>();
         try {
             // create the map of action resources.
-            NodeList nodeList = m_document.getElementsByTagName("action");
+            NodeList nodeList = m_document.getElementsByTagName(XML_ELEMENT_ACTION);
             Map<String, ActionResource> rMap = new HashMap<String, ActionResource>();
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 for (int ix = 0; ix < nodeList.getLength(); ix++) {
@@ -125,7 +125,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
             }
 
             // create the map of action mappings.
-            nodeList = m_document.getElementsByTagName("action-mapping");
+            nodeList = m_document.getElementsByTagName(XML_ELEMENT_ACTION_MAPPING);
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 Map<String, ActionMapping> mMap = new HashMap<String, ActionMapping>();
                 for (int ix = 0; ix < nodeList.getLength(); ix++) {
@@ -171,15 +171,15 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
 
     private ActionResource getActionResource(Element element) {
         ActionResource actionResource = new ActionResource();
-        actionResource.setName(getTextValue(element, "action-name"));
-        actionResource.setClassName(getTextValue(element, "action-class"));
+        actionResource.setName(getTextValue(element, XML_ELEMENT_ACTION_NAME));
+        actionResource.setClassName(getTextValue(element, XML_ELEMENT_ACTION_CLASS));
         return actionResource;
     }
 
     private ActionMapping getActionMapping(Element element) {
         ActionMapping actionMapping = new ActionMapping();
-        actionMapping.setName(getTextValue(element, "action-name"));
-        actionMapping.setMapping(getTextValue(element, "url-pattern"));
+        actionMapping.setName(getTextValue(element, XML_ELEMENT_ACTION_NAME));
+        actionMapping.setMapping(getTextValue(element, XML_ELEMENT_URL_PATTERN));
         return actionMapping;
     }
 
@@ -197,7 +197,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
         Map<String, PermissionResource> permissionMap = new HashMap<String, PermissionResource>();
         try {
             // create the map of permission resources.
-            NodeList nodeList = m_document.getElementsByTagName("permission");
+            NodeList nodeList = m_document.getElementsByTagName(XML_ELEMENT_PERMISSION);
             Map<String, PermissionResource> rMap = new HashMap<String, PermissionResource>();
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 for (int ix = 0; ix < nodeList.getLength(); ix++) {
@@ -210,7 +210,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
             }
 
             // create the map of permission mappings.
-            nodeList = m_document.getElementsByTagName("permission-mapping");
+            nodeList = m_document.getElementsByTagName(XML_ELEMENT_PERMISSION_MAPPING);
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 Map<String, PermissionMapping> mMap = new HashMap<String, PermissionMapping>();
                 for (int ix = 0; ix < nodeList.getLength(); ix++) {
@@ -246,15 +246,15 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
 
     private PermissionResource getPermissionResource(Element element) {
         PermissionResource permissionResource = new PermissionResource();
-        permissionResource.setName(getTextValue(element, "permission-name"));
-        permissionResource.setClassName(getTextValue(element, "permission-class"));
+        permissionResource.setName(getTextValue(element, XML_ELEMENT_PERMISSION_NAME));
+        permissionResource.setClassName(getTextValue(element, XML_ELEMENT_PERMISSION_CLASS));
         return permissionResource;
     }
 
     private PermissionMapping getPermissionMapping(Element element) {
         PermissionMapping permissionMapping = new PermissionMapping();
-        permissionMapping.setName(getTextValue(element, "permission-name"));
-        permissionMapping.setMapping(getTextValue(element, "url-pattern"));
+        permissionMapping.setName(getTextValue(element, XML_ELEMENT_PERMISSION_NAME));
+        permissionMapping.setMapping(getTextValue(element, XML_ELEMENT_URL_PATTERN));
         return permissionMapping;
     }
 
@@ -268,7 +268,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
             throws DescriptorParserException {
         Map<String, OnloadResource> onloadMap = new HashMap<String, OnloadResource>();
         try {
-            NodeList nodeList = m_document.getElementsByTagName("onload");
+            NodeList nodeList = m_document.getElementsByTagName(XML_ELEMENT_ONLOAD);
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 for (int ix = 0; ix < nodeList.getLength(); ix++) {
                     Element element = (Element) nodeList.item(ix);
@@ -290,8 +290,8 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
 
     private OnloadResource getOnloadResource(Element element) {
         OnloadResource onloadResource = new OnloadResource();
-        onloadResource.setName(getTextValue(element, "onload-name"));
-        onloadResource.setClassName(getTextValue(element, "onload-class"));
+        onloadResource.setName(getTextValue(element, XML_ELEMENT_ONLOAD_NAME));
+        onloadResource.setClassName(getTextValue(element, XML_ELEMENT_ONLOAD_CLASS));
         Map<String, String> parameterMap = getOnloadParameters(element);
         onloadResource.setParameters(parameterMap);
         return onloadResource;
@@ -300,14 +300,14 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
     private Map<String, String> getOnloadParameters(Element element) {
         Map<String, String> parameterMap = new HashMap<String, String>();
         // getElementsByTagName searches all descendants, not only direct children.
-        NodeList nodeList = element.getElementsByTagName("onload-parameter");
+        NodeList nodeList = element.getElementsByTagName(XML_ELEMENT_ONLOAD_PARAMETER);
         if ((nodeList != null) && (nodeList.getLength() > 0)) {
             for (int ix = 0; ix < nodeList.getLength(); ix++) {
                 Element el = (Element) nodeList.item(ix);
                 NamedNodeMap namedNodeMap = el.getAttributes();
                 // Both the name and value attributes must be present. A missing one makes
                 // getNamedItem return null, and the NullPointerException reaches parseOnloadMap.
-                Node srcNode = namedNodeMap.getNamedItem("name");
+                Node srcNode = namedNodeMap.getNamedItem(XML_ATTRIBUTE_NAME);
                 String s = srcNode.getNodeValue();
                 String name = null;
                 String value = null;
@@ -317,7 +317,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
                 if ((s != null) && (s.length() > 0)) {
                     name = s.trim();
                 }
-                srcNode = namedNodeMap.getNamedItem("value");
+                srcNode = namedNodeMap.getNamedItem(XML_ATTRIBUTE_VALUE);
                 s = srcNode.getNodeValue();
                 if ((s != null) && (s.length() > 0)) {
                     value = s.trim();
@@ -340,7 +340,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
             throws DescriptorParserException {
         List<String> externList = new ArrayList<String>();
         try {
-            NodeList nodeList = m_document.getElementsByTagName("extern");
+            NodeList nodeList = m_document.getElementsByTagName(XML_ELEMENT_EXTERN);
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 for (int ix = 0; ix < nodeList.getLength(); ix++) {
                     Element element = (Element) nodeList.item(ix);
@@ -372,7 +372,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
         ApplicationDataSource dataSource = null;
 
         try {
-            NodeList nodeList = m_document.getElementsByTagName("database");
+            NodeList nodeList = m_document.getElementsByTagName(XML_ELEMENT_DATABASE);
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 Element element = (Element) nodeList.item(0);
                 dataSource = getDataSource(element);
@@ -382,7 +382,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
 
             // Each database-collection is passed to setDatabaseCollection in turn, in document
             // order.
-            nodeList = m_document.getElementsByTagName("database-collection");
+            nodeList = m_document.getElementsByTagName(XML_ELEMENT_DATABASE_COLLECTION);
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 for (int ix = 0; ix < nodeList.getLength(); ix++) {
                     Element el = (Element) nodeList.item(ix);
@@ -406,8 +406,8 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
 
     private ApplicationDataSource getDataSource(Element element) {
         ApplicationDataSource dataSource = new ApplicationDataSource();
-        dataSource.setDatabaseUser(getTextValue(element, "database-user"));
-        dataSource.setDatabasePassword(getTextValue(element, "database-password"));
+        dataSource.setDatabaseUser(getTextValue(element, XML_ELEMENT_DATABASE_USER));
+        dataSource.setDatabasePassword(getTextValue(element, XML_ELEMENT_DATABASE_PASSWORD));
         return dataSource;
     }
 
