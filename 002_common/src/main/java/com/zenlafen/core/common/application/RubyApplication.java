@@ -23,14 +23,14 @@ public class RubyApplication extends ZenlaFenDescriptorParser implements IApplic
      * Replaced in initialize by the descriptor's default-application-type, which is null when that
      * element is absent.
      */
-    private String m_applicationType = "application.type.ruby";
+    private String m_applicationType = APPLICATION_TYPE_RUBY;
     private String m_applicationContext = null;
     private String m_applicationPath = null;
     private Long m_lastModified = null;
     /**
      * Stays "stopped" until initialize reaches its last assignment.
      */
-    private String m_status = "stopped";
+    private String m_status = APPLICATION_STATUS_STOPPED;
     private IDatabase m_database = null;
     private Map<String, ICollection> m_collectionMap = new HashMap<String, ICollection>();
     private ApplicationDataSource m_dataSource = null;
@@ -201,14 +201,14 @@ public class RubyApplication extends ZenlaFenDescriptorParser implements IApplic
         try {
             // parse the zenlafen.xml file.
             this.parse(new File(applicationDirectory.getAbsolutePath()
-                    + File.separator + "WEB-INF" + File.separator
-                    + "config" + File.separator + "zenlafen.xml"));
+                    + File.separator + DEPLOYMENT_DIRECTORY_WEB_INF + File.separator
+                    + "config" + File.separator + DEPLOYMENT_DESCRIPTOR_ZENLAFEN));
 
             // parse the context.xml file.
             ContextDescriptorParser contextDescriptorParser = new ContextDescriptorParser();
             contextDescriptorParser.parse(new File(applicationDirectory.getAbsolutePath()
-                    + File.separator + "WEB-INF" + File.separator
-                    + "config" + File.separator + "context.xml"));
+                    + File.separator + DEPLOYMENT_DIRECTORY_WEB_INF + File.separator
+                    + "config" + File.separator + DEPLOYMENT_DESCRIPTOR_CONTEXT));
 
             m_applicationContext = contextDescriptorParser.getContext();
             m_domain = contextDescriptorParser.getDomain();
@@ -219,7 +219,7 @@ public class RubyApplication extends ZenlaFenDescriptorParser implements IApplic
             m_applicationType = parseDefaultApplicationType();
             // File.lastModified returns 0 when the directory does not exist.
             m_lastModified = new Long(applicationDirectory.lastModified());
-            m_status = "started";
+            m_status = APPLICATION_STATUS_STARTED;
 
             // Example: domain "example.com" and context "app" give "example.com.app". A null part
             // appears as the text "null".

@@ -22,7 +22,7 @@ import java.util.Map;
 public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IApplication, Literals {
 
     private static final String CLASS_NAME = ZenlaFenApplication.class.getName();
-    private static final String isEncrypted = System.getProperty("com.zenlafen.system.deploy.encrypted");
+    private static final String isEncrypted = System.getProperty(PROPERTY_ZENLAFEN_DEPLOY_ENCRYPTED);
     private Map<String, ActionResource> m_actionMap = new HashMap<String, ActionResource>();
     private Map<String, PermissionResource> m_permissionMap = new HashMap<String, PermissionResource>();
     private Map<String, OnloadResource> m_onloadMap = new HashMap<String, OnloadResource>();
@@ -30,12 +30,12 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
     private Map<String, ICollection> m_collectionMap = new HashMap<String, ICollection>();
     private ApplicationDataSource m_dataSource = null;
     private List<String> m_externList = new ArrayList<String>();
-    private String m_applicationType = "application.type.zenlafen";
+    private String m_applicationType = APPLICATION_TYPE_ZENLAFEN;
     private String m_applicationContext = null;
     private List<String> m_applicationObjectMapList = null;
     private String m_applicationPath = null;
     private Long m_lastModified = null;
-    private String m_status = "stopped";
+    private String m_status = APPLICATION_STATUS_STOPPED;
     private List<String> m_urlList = new ArrayList<String>();
     private ApplicationClassLoader m_applicationClassLoader = null;
     private String m_loggingContext = null;
@@ -218,7 +218,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
     @Override
     public void initialize(File applicationDirectory) {
         try {
-            parse(new File(applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF" + File.separator + "zenlafen.xml"));
+            parse(new File(applicationDirectory.getAbsolutePath() + File.separator + DEPLOYMENT_DIRECTORY_WEB_INF + File.separator + DEPLOYMENT_DESCRIPTOR_ZENLAFEN));
             // Order matters: zenlafen.xml is parsed first because the data source and
             // application type it yields are used further down. Any exception is logged and
             // swallowed, so a failure leaves m_status at "stopped", and fields assigned before the
@@ -232,7 +232,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
             m_developerKey = "666-666-666-666";
 
             ContextDescriptorParser contextDescriptorParser = new ContextDescriptorParser();
-            contextDescriptorParser.parse(new File(applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF" + File.separator + "context.xml"));
+            contextDescriptorParser.parse(new File(applicationDirectory.getAbsolutePath() + File.separator + DEPLOYMENT_DIRECTORY_WEB_INF + File.separator + DEPLOYMENT_DESCRIPTOR_CONTEXT));
 
             m_applicationContext = contextDescriptorParser.getContext();
             // The domain is lowercased before it is used to build the logging context and database
@@ -249,7 +249,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
             m_applicationPath = applicationDirectory.getAbsolutePath();
             // Only "application.type.noserver" applications start out quiescable; setQuiescable
             // can change this later.
-            m_quiescable = "application.type.noserver".equals(m_applicationType);
+            m_quiescable = APPLICATION_TYPE_NOSERVER.equals(m_applicationType);
             // The quiesced marker file is read before the class loader is created. If the file
             // exists, no loader is built here.
             m_quiesced = getQuiescedFile().exists();
@@ -257,7 +257,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
 
             m_lastModified = new Long(applicationDirectory.lastModified());
             m_applicationObjectMapList = getObjectMaps(applicationDirectory);
-            m_status = "started";
+            m_status = APPLICATION_STATUS_STARTED;
 
             if (m_dataSource != null) {
                 // The database name follows the logging context format, domain.context, and is
@@ -266,7 +266,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
                   m_dataSource.setDatabaseName(m_domain + "." + m_applicationContext);
             }
             // A noserver application's database account is a setting, "foo"/"bar" unless set.
-            if (m_dataSource != null && "application.type.noserver".equalsIgnoreCase(m_applicationType)) {
+            if (m_dataSource != null && APPLICATION_TYPE_NOSERVER.equalsIgnoreCase(m_applicationType)) {
                 m_dataSource.setDatabaseUser(System.getProperty(PROPERTY_MODULE_NOSERVER_DATABASE_USER, "foo"));
                 m_dataSource.setDatabasePassword(System.getProperty(PROPERTY_MODULE_NOSERVER_DATABASE_PASSWORD, "bar"));
             }
@@ -288,7 +288,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
     }
 
     private File getQuiescedFile() {
-        return new File(m_applicationPath + File.separator + "WEB-INF" + File.separator + "quiesced");
+        return new File(m_applicationPath + File.separator + DEPLOYMENT_DIRECTORY_WEB_INF + File.separator + QUIESCED_FILE);
     }
 
     /**
@@ -506,11 +506,11 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
 
         try {
             List<File> fileList = new ArrayList<File>();
-            File libDirectory = new File(applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF" + File.separator + "lib");
+            File libDirectory = new File(applicationDirectory.getAbsolutePath() + File.separator + DEPLOYMENT_DIRECTORY_WEB_INF + File.separator + DEPLOYMENT_DIRECTORY_LIB);
             if (libDirectory.exists()) {
                 FilenameFilter filter = new FilenameFilter() {
                     public boolean accept(File directory, String name) {
-                        return name.endsWith(".jar");
+                        return name.endsWith(FILE_SUFFIX_JAR);
                     }
                 };
                 String[] jars = libDirectory.list(filter);
@@ -518,7 +518,7 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
                     fileList.add(new File(libDirectory.getAbsolutePath() + File.separator + jar));
                 }
             }
-            fileList.add(new File(applicationDirectory.getAbsolutePath() + File.separator + "WEB-INF" + File.separator + "classes"));
+            fileList.add(new File(applicationDirectory.getAbsolutePath() + File.separator + DEPLOYMENT_DIRECTORY_WEB_INF + File.separator + DEPLOYMENT_DIRECTORY_CLASSES));
             urls = new URL[fileList.size()];
             m_urlList.clear();
             int ix = 0;
@@ -542,10 +542,10 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
     private List<String> getObjectMaps(File applicationDirectory) {
         List<String> objectMapList = new ArrayList<String>();
         try {
-            File objectMapsDirectory = new File(applicationDirectory + File.separator + "WEB-INF" + File.separator + "classes");
+            File objectMapsDirectory = new File(applicationDirectory + File.separator + DEPLOYMENT_DIRECTORY_WEB_INF + File.separator + DEPLOYMENT_DIRECTORY_CLASSES);
             FilenameFilter filter = new FilenameFilter() {
                 public boolean accept(File directory, String name) {
-                    return name.endsWith(".xml");
+                    return name.endsWith(FILE_SUFFIX_XML);
                 }
             };
             String[] objectMaps = objectMapsDirectory.list(filter);
