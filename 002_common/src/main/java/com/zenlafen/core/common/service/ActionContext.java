@@ -279,7 +279,7 @@ public class ActionContext implements IActionContext, Literals {
 			String xRequest = this.m_requestContext.getHeader("X-Request");
 			// An X-Request header of JSON forces the JSON serializer, otherwise the content type decides
 			if ("JSON".equals(xRequest)) {
-				serializer = SerializerFactory.get("application/json");
+				serializer = SerializerFactory.get(MIME_TYPE_JSON);
 			} else {
 				serializer = SerializerFactory.get(this.m_requestContext.getContentType());
 			}
@@ -300,7 +300,7 @@ public class ActionContext implements IActionContext, Literals {
 				return this.m_requestContext.getBytes();
 			}
 			// Only a class the application itself holds (WEB-INF/classes or WEB-INF/lib) is deserialized into
-			if (this.m_application.getApplicationClassLoader().findResource(className.replace('.', '/') + ".class") == null)
+			if (this.m_application.getApplicationClassLoader().findResource(className.replace('.', '/') + FILE_SUFFIX_CLASS) == null)
 				return this.m_requestContext.getBytes();
 			// If we got this far, replace the className key with class
 			data = data.replaceAll("\"className\"(\\s*):", "\"class\"$1:");
@@ -384,7 +384,7 @@ public class ActionContext implements IActionContext, Literals {
 	@Override
 	public IDirectoryService getDirectoryService() throws ServiceException {
 		// Only available to the system domain
-		if (!(this.m_application.getDomain().equals("system")))
+		if (!(this.m_application.getDomain().equals(DOMAIN_SYSTEM)))
 			return null;
 		if (m_directoryService == null) 
 			m_directoryService = (IDirectoryService) m_context.serviceContext().getService(IDirectoryService.class.getName());
@@ -403,12 +403,12 @@ public class ActionContext implements IActionContext, Literals {
 
 	@Override
 	public String getPlainPort() {
-		return m_context.getProperty("com.zenlafen.engine.net.include.plain.port");
+		return m_context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_PLAIN_PORT);
 	}
 
 	@Override
 	public String getSSLPort() {
-		return m_context.getProperty("com.zenlafen.engine.net.include.ssl.port");
+		return m_context.getProperty(PROPERTY_ENGINE_NET_INCLUDE_SSL_PORT);
 	}
 
 	@Override

@@ -20,23 +20,23 @@ public class ContentTypeUtil
         // A name ending in ".html" never ends in ".htm", so the order of these tests does not
         // matter.
         if (s.endsWith(".htm"))
-            contentType = "text/html";
+            contentType = MIME_TYPE_HTML;
         else if (s.endsWith(".html"))
-            contentType = "text/html";
+            contentType = MIME_TYPE_HTML;
         else if (s.endsWith(".js"))
-            contentType = "application/x-javascript";
+            contentType = MIME_TYPE_JS;
         else if (s.endsWith(".css"))
-            contentType = "text/css";
+            contentType = MIME_TYPE_CSS;
         else if (s.endsWith(".png"))
-            contentType = "image/png";
+            contentType = MIME_TYPE_PNG;
         else if (s.endsWith(".gif"))
-            contentType = "image/gif";
+            contentType = MIME_TYPE_GIF;
         else if (s.endsWith(".jpg"))
-            contentType = "image/jpeg";
+            contentType = MIME_TYPE_JPG;
         else if (s.endsWith(".jpeg"))
-            contentType = "image/jpeg";
+            contentType = MIME_TYPE_JPG;
         else if (s.endsWith(".swf"))
-            contentType = "application/x-shockwave-flash";
+            contentType = MIME_TYPE_SWF;
         return contentType;
     }
 }

@@ -54,7 +54,7 @@ public class ConvertUtil implements Literals
         boolean convertedValue = def;
         if (value != null)
         {
-            convertedValue = value.equalsIgnoreCase("true");
+            convertedValue = value.equalsIgnoreCase(VALUE_TRUE);
         }
         return convertedValue;
     }
