@@ -314,18 +314,17 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
 
         if (m_applicationClassLoader == null && !m_quiesced) {
             File applicationDirectory = new File(m_applicationPath);
-            IApplication thisApp = this;
             // If the deploy property is unset or not "true" (any case), the loader is built
             // unencrypted with ApplicationClassLoader's own loader as parent. Only "true" selects
             // ZenlaFenCL's loader as parent and passes true.
             if(isEncrypted == null) {
-                m_applicationClassLoader = new ApplicationClassLoader(getUrls(applicationDirectory), ApplicationClassLoader.class.getClassLoader(), false,thisApp);
+                m_applicationClassLoader = new ApplicationClassLoader(getUrls(applicationDirectory), ApplicationClassLoader.class.getClassLoader(), false,this);
             }
             else if(Boolean.valueOf(isEncrypted)) {
-                m_applicationClassLoader = new ApplicationClassLoader(getUrls(applicationDirectory), ZenlaFenCL.class.getClassLoader(), true,thisApp);
+                m_applicationClassLoader = new ApplicationClassLoader(getUrls(applicationDirectory), ZenlaFenCL.class.getClassLoader(), true,this);
             }
             else {
-                m_applicationClassLoader = new ApplicationClassLoader(getUrls(applicationDirectory), ApplicationClassLoader.class.getClassLoader(), false,thisApp);
+                m_applicationClassLoader = new ApplicationClassLoader(getUrls(applicationDirectory), ApplicationClassLoader.class.getClassLoader(), false,this);
             }
 
         }

@@ -79,13 +79,11 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
     public String parseDefaultApplicationType() {
         // Only the first default-application-type in document order is used. An empty element has
         // no first child; the resulting NullPointerException is caught and null is returned.
-        String defaultApplicationType = null;
         try {
             NodeList nodeList = m_document.getElementsByTagName(XML_ELEMENT_DEFAULT_APPLICATION_TYPE);
             if ((nodeList != null) && (nodeList.getLength() > 0)) {
                 Element el = (Element) nodeList.item(0);
-                defaultApplicationType = el.getFirstChild().getNodeValue();
-                return defaultApplicationType;
+                return el.getFirstChild().getNodeValue();
             } else {
                 return null;
             }
@@ -275,7 +273,6 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
                     OnloadResource onloadResource = getOnloadResource(element);
                     // A later onload with the same onload-name replaces the earlier one.
                     onloadMap.put(onloadResource.getName(), onloadResource);
-                    element.getChildNodes();
                 }
                 return onloadMap;
             }
@@ -292,8 +289,7 @@ public class ZenlaFenDescriptorParser implements IDescriptorParser, Literals {
         OnloadResource onloadResource = new OnloadResource();
         onloadResource.setName(getTextValue(element, XML_ELEMENT_ONLOAD_NAME));
         onloadResource.setClassName(getTextValue(element, XML_ELEMENT_ONLOAD_CLASS));
-        Map<String, String> parameterMap = getOnloadParameters(element);
-        onloadResource.setParameters(parameterMap);
+        onloadResource.setParameters(getOnloadParameters(element));
         return onloadResource;
     }
 

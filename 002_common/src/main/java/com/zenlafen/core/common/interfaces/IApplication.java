@@ -41,7 +41,7 @@ public interface IApplication {
     String getDeveloperKey();
   String getDomain();
     List<String> getExterns();
-    com.zenlafen.core.common.application.ApplicationClassLoader getApplicationClassLoader();
+    ApplicationClassLoader getApplicationClassLoader();
     Map<String, ActionResource> getActionMap();
 
     String getForcedModuleVersion();

@@ -81,7 +81,6 @@ public class ByteResponse implements IResponse
 				}
 				
 				bytes = baos.toByteArray();
-				baos = null;
 			}
 			else
 			{

@@ -250,7 +250,7 @@ public class ActionContext implements IActionContext, Literals {
 
 	@Override
 	public String getCookie(String name) {
-		return (String) m_requestContext.getCookies().get(name);
+		return m_requestContext.getCookies().get(name);
 	}
 
 	@Override

@@ -255,7 +255,7 @@ public class BlobSaver implements Literals {
 		URI resultingURI = null;
 		LOGGER.info(CLASS_NAME,"Blob file " + blobFile.getAbsolutePath() + " exists: " + blobFile.exists() + (blobFile.exists() ? (" length: " + blobFile.length()) : ""));
 		// The blob name is the file path relative to the store directory
-		int len = new String(System.getProperty(PROPERTY_ZENLAFEN_DEPLOY_DIRECTORY) + File.separator + DEPLOYMENT_DIRECTORY_STORE).length();
+		int len = (System.getProperty(PROPERTY_ZENLAFEN_DEPLOY_DIRECTORY) + File.separator + DEPLOYMENT_DIRECTORY_STORE).length();
 		String blob = blobFile.getAbsolutePath().substring(len);
 		blob = blob.replace('\\', '/');
 		LOGGER.info(CLASS_NAME,"blob[" + blob + "]");

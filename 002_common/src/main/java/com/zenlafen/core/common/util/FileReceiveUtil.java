@@ -20,8 +20,7 @@ public class FileReceiveUtil
         {
             ServerSocket serverSocket = new ServerSocket(port);
             Socket socket = serverSocket.accept();
-            InputStream is = null;
-            is = socket.getInputStream();
+            InputStream is = socket.getInputStream();
             
             int bufferSize = (64 * 1024);
             byte[] buffer = new byte[bufferSize];

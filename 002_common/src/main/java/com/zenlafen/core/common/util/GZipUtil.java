@@ -10,8 +10,6 @@ import java.util.zip.GZIPOutputStream;
 public class GZipUtil  implements Literals  {
     private static final String CLASS_NAME = GZipUtil.class.getName();
 
-    private static String m_prefix = null;
-
     private GZipUtil() {}
 
     /**
