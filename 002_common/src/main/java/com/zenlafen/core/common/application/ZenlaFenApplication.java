@@ -22,7 +22,7 @@ import java.util.Map;
 public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IApplication, Literals {
 
     private static final String CLASS_NAME = ZenlaFenApplication.class.getName();
-    private static final String isEncrypted = System.getProperty(PROPERTY_ZENLAFEN_DEPLOY_ENCRYPTED);
+    private static final String DEPLOY_ENCRYPTED = System.getProperty(PROPERTY_ZENLAFEN_DEPLOY_ENCRYPTED);
     private Map<String, ActionResource> m_actionMap = new HashMap<String, ActionResource>();
     private Map<String, PermissionResource> m_permissionMap = new HashMap<String, PermissionResource>();
     private Map<String, OnloadResource> m_onloadMap = new HashMap<String, OnloadResource>();
@@ -317,10 +317,10 @@ public class ZenlaFenApplication extends ZenlaFenDescriptorParser implements IAp
             // If the deploy property is unset or not "true" (any case), the loader is built
             // unencrypted with ApplicationClassLoader's own loader as parent. Only "true" selects
             // ZenlaFenCL's loader as parent and passes true.
-            if(isEncrypted == null) {
+            if(DEPLOY_ENCRYPTED == null) {
                 m_applicationClassLoader = new ApplicationClassLoader(getUrls(applicationDirectory), ApplicationClassLoader.class.getClassLoader(), false,this);
             }
-            else if(Boolean.valueOf(isEncrypted)) {
+            else if(Boolean.valueOf(DEPLOY_ENCRYPTED)) {
                 m_applicationClassLoader = new ApplicationClassLoader(getUrls(applicationDirectory), ZenlaFenCL.class.getClassLoader(), true,this);
             }
             else {

@@ -62,7 +62,7 @@ public interface IApplication {
     ApplicationMetadata toMetadata();
     String dump();
 
-    void initialize(File catalinaBase);
+    void initialize(File applicationDirectory);
     boolean isDefault();
 
     // quiesce data

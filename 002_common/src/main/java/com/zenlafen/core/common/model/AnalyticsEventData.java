@@ -48,16 +48,16 @@ public abstract class AnalyticsEventData {
 		protected Map<String, Object> _toMap() {
 			// Starts from the base map holding et and dt, then adds the request fields. A null
 			// field is still put under its key.
-			Map<String, Object> hrm = super._toMap();
-			hrm.put("rqm", rqm);
-			hrm.put("rqu", rqu);
-			hrm.put("cn", cn);
-			hrm.put("rqp", rqp);
-			hrm.put("rsc", rsc);
-			hrm.put("bwi", bwi);
-			hrm.put("bwo", bwo);
-			hrm.put("tts", tts);
-			return hrm;
+			Map<String, Object> map = super._toMap();
+			map.put("rqm", rqm);
+			map.put("rqu", rqu);
+			map.put("cn", cn);
+			map.put("rqp", rqp);
+			map.put("rsc", rsc);
+			map.put("bwi", bwi);
+			map.put("bwo", bwo);
+			map.put("tts", tts);
+			return map;
 		}
 	}
 
@@ -76,9 +76,9 @@ public abstract class AnalyticsEventData {
 		public Map<String, Object> toMap()
 		{
 			// super._toMap here is API's, so the map carries et, dt, the request fields and rqh.
-			Map<String, Object> hrm = super._toMap();
-			hrm.put("rqh", rqh);
-			return hrm;
+			Map<String, Object> map = super._toMap();
+			map.put("rqh", rqh);
+			return map;
 		}
 	}
 
@@ -88,9 +88,9 @@ public abstract class AnalyticsEventData {
 
 		public Map<String, Object> toMap()
 		{
-			Map<String, Object> hrm = super._toMap();
-			hrm.put("rsx", rsx);
-			return hrm;
+			Map<String, Object> map = super._toMap();
+			map.put("rsx", rsx);
+			return map;
 		}
 
 		public SERVER_SIDE_API(Long dt, String rqm, String rqu, String cn, Map rqp, Integer rsc, Integer bwi, Integer bwo, Integer tts, String rsx)
@@ -112,9 +112,9 @@ public abstract class AnalyticsEventData {
 
 		public Map<String, Object> toMap()
 		{
-			Map<String, Object> hrm = super._toMap();
-			hrm.put("udd", udd);
-			return hrm;
+			Map<String, Object> map = super._toMap();
+			map.put("udd", udd);
+			return map;
 		}
 	}
 
@@ -134,10 +134,10 @@ public abstract class AnalyticsEventData {
 		 */
 		public Map<String, Object> toMap()
 		{
-			Map<String, Object> hrm = super._toMap();
-			hrm.put("v", v);
-			hrm.put("vu", vu);
-			return hrm;
+			Map<String, Object> map = super._toMap();
+			map.put("v", v);
+			map.put("vu", vu);
+			return map;
 		}
 	}
 
@@ -159,12 +159,12 @@ public abstract class AnalyticsEventData {
 
 	protected Map<String, Object> _toMap()
 	{
-		Map<String, Object> hrm = new HashMap<>();
+		Map<String, Object> map = new HashMap<>();
 		// Stores the constant name, such as "WA", not the display name "WEB_API" that toString
 		// gives.
-		hrm.put("et", et.name());
-		hrm.put("dt", dt);
-		return hrm;
+		map.put("et", et.name());
+		map.put("dt", dt);
+		return map;
 	}
 
 	public abstract Map<String, Object> toMap();
@@ -204,38 +204,38 @@ public abstract class AnalyticsEventData {
 	}
 
 	// FACTORY METHODS
-	public static OBJECT_STORAGE ObjectStorage(long dt, Map<String, Object> hrm)
+	public static OBJECT_STORAGE ObjectStorage(long dt, Map<String, Object> map)
     {
         // dt arrives as a primitive long, so once boxed it can never trip the null check.
-        return new OBJECT_STORAGE(dt, MapUtil.getDouble(hrm, "v"), MapUtil.getString(hrm, "vu"));
+        return new OBJECT_STORAGE(dt, MapUtil.getDouble(map, "v"), MapUtil.getString(map, "vu"));
     }
 
-    public static BLOB_STORAGE BlobStorage(long dt, Map<String, Object> hrm)
+    public static BLOB_STORAGE BlobStorage(long dt, Map<String, Object> map)
     {
-		return new BLOB_STORAGE(dt, MapUtil.getDouble(hrm, "v"), MapUtil.getString(hrm, "vu"));
+		return new BLOB_STORAGE(dt, MapUtil.getDouble(map, "v"), MapUtil.getString(map, "vu"));
     }
 
-    public static USER_DEFINED UserDefined(long dt, Map<String, Object> hrm)
+    public static USER_DEFINED UserDefined(long dt, Map<String, Object> map)
     {
 		// The incoming map itself becomes udd, so later changes to it show in toMap.
-		return new USER_DEFINED(dt, hrm);
+		return new USER_DEFINED(dt, map);
     }
 
-    public static SERVER_SIDE_API ServerSideAPI(long dt, Map<String, Object> hrm)
+    public static SERVER_SIDE_API ServerSideAPI(long dt, Map<String, Object> map)
     {
-		return new SERVER_SIDE_API(dt, MapUtil.getString(hrm, "rqm"), MapUtil.getString(hrm, "rqu"),
-                                   MapUtil.getString(hrm, "cn"), MapUtil.getMap(hrm, "rqp"),
-                                   MapUtil.getInteger(hrm, "rsc"), MapUtil.getInteger(hrm, "bwi"),
-                                   MapUtil.getInteger(hrm, "bwo"), MapUtil.getInteger(hrm, "tts"),
-                                   MapUtil.getString(hrm, "rsx"));
+		return new SERVER_SIDE_API(dt, MapUtil.getString(map, "rqm"), MapUtil.getString(map, "rqu"),
+                                   MapUtil.getString(map, "cn"), MapUtil.getMap(map, "rqp"),
+                                   MapUtil.getInteger(map, "rsc"), MapUtil.getInteger(map, "bwi"),
+                                   MapUtil.getInteger(map, "bwo"), MapUtil.getInteger(map, "tts"),
+                                   MapUtil.getString(map, "rsx"));
     }
 
-    public static WEB_API WebAPI(long dt, Map<String, Object> hrm)
+    public static WEB_API WebAPI(long dt, Map<String, Object> map)
     {
-		return new WEB_API(dt, MapUtil.getString(hrm, "rqm"), MapUtil.getString(hrm, "rqu"),
-                           MapUtil.getString(hrm, "cn"), MapUtil.getMap(hrm, "rqp"),
-                           MapUtil.getInteger(hrm, "rsc"), MapUtil.getInteger(hrm, "bwi"),
-                           MapUtil.getInteger(hrm, "bwo"), MapUtil.getInteger(hrm, "tts"),
-                           MapUtil.getMap(hrm, "rqh"));
+		return new WEB_API(dt, MapUtil.getString(map, "rqm"), MapUtil.getString(map, "rqu"),
+                           MapUtil.getString(map, "cn"), MapUtil.getMap(map, "rqp"),
+                           MapUtil.getInteger(map, "rsc"), MapUtil.getInteger(map, "bwi"),
+                           MapUtil.getInteger(map, "bwo"), MapUtil.getInteger(map, "tts"),
+                           MapUtil.getMap(map, "rqh"));
     }
 }

@@ -7,10 +7,10 @@ public enum AnalyticsEventType {
     BS("BLOB_STORAGE"),
 	UD("USER_DEFINED");
 
-    private final String name;       
+    private final String displayName;       
 
     private AnalyticsEventType(String s) {
-        name = s;
+        displayName = s;
     }
 
     /**
@@ -18,6 +18,6 @@ public enum AnalyticsEventType {
      */
     @Override
 	public String toString(){
-       return name;
+       return displayName;
     }
 }

@@ -54,8 +54,8 @@ public class AuthResult implements Serializable
         return m_session;
     }
 
-    public void setSession( DSSession m_session )
+    public void setSession( DSSession session )
     {
-        this.m_session = m_session;
+        m_session = session;
     }
 }

@@ -31,69 +31,69 @@ public class JdbcUtil
                 // Values are fetched by label (the alias, else the name), as the getters look them
                 // up. Duplicate labels, for example from a join, both resolve to the first matching
                 // column and leave a single map entry.
-                String column_name = rsMetaData.getColumnLabel(i);
+                String columnName = rsMetaData.getColumnLabel(i);
                 if (rsMetaData.getColumnType(i) == Types.ARRAY)
                 {
-                    map.put(column_name, rs.getArray(column_name));
+                    map.put(columnName, rs.getArray(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.BIGINT)
                 {
                     // Primitive getters turn SQL NULL into 0 or false, not null, for the numeric
                     // and boolean branches.
-                    map.put(column_name, rs.getLong(column_name));
+                    map.put(columnName, rs.getLong(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.BOOLEAN)
                 {
-                    map.put(column_name, rs.getBoolean(column_name));
+                    map.put(columnName, rs.getBoolean(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.BLOB)
                 {
                     // ARRAY and BLOB values are kept as JDBC objects and are not read into memory.
-                    map.put(column_name, rs.getBlob(column_name));
+                    map.put(columnName, rs.getBlob(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.DOUBLE)
                 {
-                    map.put(column_name, rs.getDouble(column_name));
+                    map.put(columnName, rs.getDouble(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.FLOAT)
                 {
-                    map.put(column_name, rs.getFloat(column_name));
+                    map.put(columnName, rs.getFloat(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.INTEGER)
                 {
-                    map.put(column_name, rs.getInt(column_name));
+                    map.put(columnName, rs.getInt(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.NVARCHAR)
                 {
-                    map.put(column_name, rs.getNString(column_name));
+                    map.put(columnName, rs.getNString(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.VARCHAR)
                 {
-                    map.put(column_name, rs.getString(column_name));
+                    map.put(columnName, rs.getString(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.TINYINT)
                 {
                     // TINYINT and SMALLINT values are widened to Integer.
-                    map.put(column_name, rs.getInt(column_name));
+                    map.put(columnName, rs.getInt(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.SMALLINT)
                 {
-                    map.put(column_name, rs.getInt(column_name));
+                    map.put(columnName, rs.getInt(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.DATE)
                 {
-                    map.put(column_name, rs.getDate(column_name));
+                    map.put(columnName, rs.getDate(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.TIMESTAMP)
                 {
-                    map.put(column_name, rs.getTimestamp(column_name));
+                    map.put(columnName, rs.getTimestamp(columnName));
                 }
                 else if (rsMetaData.getColumnType(i) == Types.CLOB)
                 {
-                    Clob clob = rs.getClob(column_name);
+                    Clob clob = rs.getClob(columnName);
                     if (clob == null)
                     {
-                        map.put(column_name, null);
+                        map.put(columnName, null);
                     }
                     else
                     {
@@ -101,13 +101,13 @@ public class JdbcUtil
                         // NumberFormatException, which escapes this method.
                         int len = Integer.parseInt(Long.toString(clob.length()));
                         // getSubString is 1-based, so this copies the whole CLOB into a String.
-                        map.put(column_name, clob.getSubString(1L, len));
+                        map.put(columnName, clob.getSubString(1L, len));
                     }
                 }
                 else 
                 {
                     // Other types, such as DECIMAL, use the driver's default mapping.
-                    map.put(column_name, rs.getObject(column_name));
+                    map.put(columnName, rs.getObject(columnName));
                 }
             }
             list.add(map);
