@@ -1,6 +1,7 @@
 package com.zenlafen.core.common.serializer;
 
 import com.zenlafen.core.common.interfaces.ISerializer;
+import com.zenlafen.core.common.literals.Literals;
 import com.zenlafen.core.common.service.LOGGER;
 
 import java.util.Map;
@@ -15,12 +16,12 @@ import org.codehaus.jackson.map.ObjectMapper;
  */
 public class JSONSerializer implements ISerializer {
 	private static final String CLASS_NAME = JSONSerializer.class.getName();
-	public static final String CONTENT_TYPE = "application/json";
+	public static final String CONTENT_TYPE = Literals.MIME_TYPE_JSON;
 	private static final String CLASS_KEY = "class";
 	private static final ObjectMapper MAPPER = new ObjectMapper().configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
 	private String m_contentType = CONTENT_TYPE;
-	private String m_suffix = "json";
+	private String m_suffix = Literals.RESOURCE_SUFFIX_JSON;
 
 	@Override
 	public String getContentType() {
