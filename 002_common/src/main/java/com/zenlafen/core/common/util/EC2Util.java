@@ -80,8 +80,8 @@ public class EC2Util implements Literals
         try
         {
             String url = EC2_URL + command;
-            URL directoryUrl = new URL(url);
-            connection = (HttpURLConnection) directoryUrl.openConnection();
+            URL metadataUrl = new URL(url);
+            connection = (HttpURLConnection) metadataUrl.openConnection();
             connection.setRequestMethod(HTTP_ACTION_GET);
             connection.setDoInput(true);
             connection.setUseCaches(false);
