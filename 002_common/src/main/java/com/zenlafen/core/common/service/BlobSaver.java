@@ -1,6 +1,7 @@
 package com.zenlafen.core.common.service;
 
 import com.zenlafen.core.common.interfaces.IStreamWithLength;
+import com.zenlafen.core.common.literals.Literals;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,21 +18,11 @@ import javax.xml.bind.DatatypeConverter;
  * Saves, finds and removes BLOBs, either in the local file store or in a remote
  * BLOB repository with a local cache.
  */
-public class BlobSaver {
+public class BlobSaver implements Literals {
 	// Class name
 	private static final String CLASS_NAME = BlobSaver.class.getName();
 	// Blob store option for local files
 	public static final String BLOB_STORE_FILE = "file";
-	// Literals table
-	public static final String PROPERTY_ZENLAFEN_DEPLOY_DIRECTORY = 	"com.zenlafen.system.deploy.directory";
-	public static final String DEPLOYMENT_DIRECTORY_STORE = 			"store";
-	// Simple symbolics
-	public static final String VALUE_SLASH = "/";
-	// HTTP
-	public static final String HTTP_ACTION_POST = "POST";
-	// Headers
-	public static final String HTTP_HEADER_CONTENT_TYPE = "Content-Type";
-	public static final String HTTP_HEADER_CONTENT_LENGTH = "Content-Length";
 	// Obsolete repo host in uris, rewritten to the standard repo host
 	static final String OBSOLETE_REPO = "/legacy-repo.example:8043/";
 	static final String STANDARD_REPO = "/blob-repo.example/";
@@ -151,17 +142,17 @@ public class BlobSaver {
 		try {
 			URL blobUrl = new URL(uri);
 			connection = (HttpURLConnection) blobUrl.openConnection();
-			connection.setRequestMethod("DELETE");
+			connection.setRequestMethod(HTTP_ACTION_DELETE);
 			if(credentials != null) {
 				// Do an auth header
-	            connection.setRequestProperty("Authorization", "Basic " 
+	            connection.setRequestProperty(HTTP_HEADER_AUTHORIZATION, HTTP_BASIC 
 	            		+ DatatypeConverter.printBase64Binary(credentials.getBytes()));
 			}
 			connection.setDoOutput(false);
 			connection.setDoInput(true);
 			connection.setUseCaches(false);
 			int responseCode = connection.getResponseCode();
-			if (responseCode != 200)
+			if (responseCode != HttpURLConnection.HTTP_OK)
 				throw new Exception("Failed to delete BLOB from repo - response code was " + responseCode);
 			// Now, try delete from cache
 			String fileName = uri.substring(uri.lastIndexOf(VALUE_SLASH)+1);
@@ -211,7 +202,7 @@ public class BlobSaver {
 			LOGGER.info(CLASS_NAME,"blob " + fileName + " not found in cache - going to repo");
 			URL blobUrl = new URL(uri);
 			connection = (HttpURLConnection) blobUrl.openConnection();
-			connection.setRequestMethod("GET");
+			connection.setRequestMethod(HTTP_ACTION_GET);
 			connection.setDoInput(true);
 			connection.setUseCaches(false);
 			connection.connect();
@@ -264,11 +255,11 @@ public class BlobSaver {
 		URI resultingURI = null;
 		LOGGER.info(CLASS_NAME,"Blob file " + blobFile.getAbsolutePath() + " exists: " + blobFile.exists() + (blobFile.exists() ? (" length: " + blobFile.length()) : ""));
 		// The blob name is the file path relative to the store directory
-		int len = new String(System.getProperty(PROPERTY_ZENLAFEN_DEPLOY_DIRECTORY) + File.separator + DEPLOYMENT_DIRECTORY_STORE).length();
+		int len = (System.getProperty(PROPERTY_ZENLAFEN_DEPLOY_DIRECTORY) + File.separator + DEPLOYMENT_DIRECTORY_STORE).length();
 		String blob = blobFile.getAbsolutePath().substring(len);
 		blob = blob.replace('\\', '/');
 		LOGGER.info(CLASS_NAME,"blob[" + blob + "]");
-		String uri = blobUri + "/" + domain + "/" + context + "/" + blob + ".bin";
+		String uri = blobUri + VALUE_SLASH + domain + VALUE_SLASH + context + VALUE_SLASH + blob + FILE_SUFFIX_BIN;
 		// Report
 		LOGGER.info(CLASS_NAME,"blob[" + blob + "] url[" + uri + "]");	
 		try {
@@ -277,7 +268,7 @@ public class BlobSaver {
 			connection.setRequestMethod(HTTP_ACTION_POST);
 			if(credentials != null) {
 				// Do an auth header
-	            connection.setRequestProperty("Authorization", "Basic " 
+	            connection.setRequestProperty(HTTP_HEADER_AUTHORIZATION, HTTP_BASIC 
 	            		+ DatatypeConverter.printBase64Binary(credentials.getBytes()));
 			}
 			connection.setDoOutput(true);
@@ -298,14 +289,14 @@ public class BlobSaver {
 			}
 			// Check response code
 			int responseCode = connection.getResponseCode();
-			if (responseCode != 200)
+			if (responseCode != HttpURLConnection.HTTP_OK)
 				throw new Exception("Failed to store BLOB to repo - response code was " + responseCode);
 			// Create resulting URI
 			resultingURI = repoUrl.toURI();
 			// Rename the local file with a .bin suffix
-			if (!(blobFile.getName().endsWith(".bin"))) {
+			if (!(blobFile.getName().endsWith(FILE_SUFFIX_BIN))) {
 				try {
-					File renamedFile = new File(blobFile.getParentFile(), blobFile.getName() + ".bin");
+					File renamedFile = new File(blobFile.getParentFile(), blobFile.getName() + FILE_SUFFIX_BIN);
 					blobFile.renameTo(renamedFile);
 				} catch (Throwable ignore) {
 					LOGGER.warn(CLASS_NAME,"Stored BLOB to repo OK, but failed to immediately store to local cache: " + ignore.toString());
